@@ -1,0 +1,147 @@
+package app.adapter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextClock;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
+
+import b.z.a.a_2;
+
+import com.app.mixDWallpaper.R;
+import com.app.mixDWallpaper.ui.FullWallpaperActivity;
+
+import d.c.a.c_2;
+import d.c.a.s.k.b_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Every page is built from element 0 of imagePaths and of the activity's thumbUrls. Both lists
+ * must be non-empty, and the context must be a FullWallpaperActivity.
+ */
+public class FullScreenPagerAdapter extends a_2 {
+    public ArrayList<String> imagePaths;
+    public Context context;
+    public LayoutInflater inflater;
+
+    public FullScreenPagerAdapter(Context context, ArrayList<String> imagePaths) {
+        this.context = context;
+        this.imagePaths = imagePaths;
+    }
+
+    @Override
+    public int d() {
+        return 2;
+
+    }
+
+
+    @Override
+    public boolean h(View view, Object object) {
+        // The object is the root view returned from g. The cast needs R.layout.item's root to be a
+        // RelativeLayout.
+        return view == ((RelativeLayout) object);
+    }
+
+    @Override
+    public Object g(ViewGroup container, final int position) {
+
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View viewLayout = inflater.inflate(R.layout.item, container,
+                false);
+
+        final ImageView imageView = viewLayout.findViewById(R.id.img);
+        ImageView imgLive = viewLayout.findViewById(R.id.img123);
+        VideoView videoViewer = viewLayout.findViewById(R.id.videoView);
+        RelativeLayout relativeDateTime = (RelativeLayout)viewLayout.findViewById(R.id.relativeDateTime);
+        RelativeLayout relMain = (RelativeLayout)viewLayout.findViewById(R.id.relMain);
+        TextClock txtTime = (TextClock) viewLayout.findViewById(R.id.txtTime);
+        TextView txtDate = (TextView) viewLayout.findViewById(R.id.txtDate);
+        final ProgressBar progressBar = viewLayout.findViewById(R.id.progressBar);
+
+        // A path containing ".mp4" anywhere counts as video. The still is loaded but hidden, and
+        // the video view keeps its layout visibility.
+        if (imagePaths.get(0).contains(".mp4")){
+            c_2.t(context).p(((FullWallpaperActivity) context).thumbUrls.get(0)).J0(imageView);
+            imageView.setVisibility(View.INVISIBLE);
+            imgLive.setVisibility(View.GONE);
+            Log.e("img.get(0)", "instantiateItem: " + ((FullWallpaperActivity) context).liveVideoPath );
+
+        }else {
+            // The progress bar is hidden only in the bitmap callback below. If that load never
+            // delivers, the bar stays visible.
+            progressBar.setVisibility(View.VISIBLE);
+            videoViewer.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
+            imgLive.setVisibility(View.GONE);
+            c_2.t(context).p(imagePaths.get(0)).J0(imageView);
+            Log.e("1234", "instantiateItem: "+((FullWallpaperActivity) context).thumbUrls);
+            c_2.t(context)
+                    .j()
+                    .M0(((FullWallpaperActivity) context).thumbUrls.get(0))
+                    .G0(new d.c.a.s.j.c_2<Bitmap>(){
+
+                        @Override
+                        public void b(@NonNull Bitmap bitmap, @Nullable b_2<? super Bitmap> transition) {
+                            imageView.setImageBitmap(bitmap);
+                            progressBar.setVisibility(View.GONE);
+                        }
+
+                        @Override
+                        public void g(Drawable placeholder) {
+
+                        }
+                    });
+
+        }
+
+        // The time and date are formatted once, when the page is built, in the default locale.
+        // "EEEE, dd MMMM" gives the weekday, a two-digit day and the full month name.
+        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
+        String currentDateandTime = sdf.format(new Date());
+        SimpleDateFormat df = new SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault());
+        String currentDate = df.format(new Date());
+        txtTime.getFormat12Hour();
+        // TextClock rewrites its text from its own format on each tick, so this value shows only
+        // until the first update.
+        txtTime.setText(""+currentDateandTime);
+        txtDate.setText(currentDate);
+
+        // Position 0 shows the wallpaper alone. Every other position adds the time and date
+        // overlay.
+        if (position==0){
+            relativeDateTime.setVisibility(View.GONE);
+        }else{
+            relativeDateTime.setVisibility(View.VISIBLE);
+        }
+
+        ((ViewPager) container).addView(viewLayout);
+
+        // Returning the view itself makes it the key that h compares and a removes.
+        return viewLayout;
+    }
+
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        ((ViewPager) container).removeView((RelativeLayout) object);
+
+    }
+}

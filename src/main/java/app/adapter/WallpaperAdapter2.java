@@ -1,0 +1,153 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.mixDWallpaper.R;
+import com.app.mixDWallpaper.fragment.QuoteWallPaperFragment;
+import com.app.mixDWallpaper.model.StaticWallapaper;
+import com.app.mixDWallpaper.ui.FullWallpaperActivity;
+import com.app.mixDWallpaper.ui.MixDWallpaper;
+
+import app.util.AppConstants;
+import d.c.a.c_2;
+import d.c.a.g_2;
+import d.c.a.s.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Grid of static wallpapers. The fragment must be a QuoteWallPaperFragment, because binding the
+ * last row casts it to drive paging.
+ */
+public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.WallpaperHolder> {
+
+    public ArrayList<StaticWallapaper> wallpapers = new ArrayList<>();
+    public Context context;
+    public Fragment fragment;
+
+    public WallpaperAdapter2(ArrayList<StaticWallapaper> wallpapers, Context context, Fragment fragment) {
+        this.wallpapers = wallpapers;
+        this.context = context;
+        this.fragment = fragment;
+    }
+
+    @NonNull
+    @Override
+    public WallpaperHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
+        LayoutInflater inflater = LayoutInflater.from(group.getContext());
+        View v = inflater.inflate(R.layout.wallpaper_layout, group, false);
+        return new WallpaperHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull WallpaperHolder holder, @SuppressLint("RecyclerView") final int i) {
+        StaticWallapaper wallapaper = wallpapers.get(i);
+        f_2 options = new f_2().d().k0(R.drawable.progress_animation)
+                .o(R.drawable.placeholder).j().m().l0(g_2.HIGH);
+        // The grid uses staticThumbnailAltUrl, while the full screen gets staticThumbnailBaseUrl,
+        // so the two thumbnails can come from different addresses.
+        c_2.t(context).p(AppConstants.staticThumbnailAltUrl+wallapaper.getThumbnail()).b(options).J0(holder.imageView);
+        holder.itemView.setOnClickListener(view -> onItemClicked(wallapaper, view));
+        // Binding the last row loads more when nextPageUrl equals "1", ignoring case. For example,
+        // with 30 items, binding index 29 raises pageNumber and calls loadData.
+        if (i == getItemCount() - 1 && ((QuoteWallPaperFragment) fragment).nextPageUrl.equalsIgnoreCase("1")) {
+            ((QuoteWallPaperFragment) fragment).pageNumber++;
+            ((QuoteWallPaperFragment) fragment).loadData();
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return wallpapers.size();
+    }
+
+    private void onItemClicked(StaticWallapaper wallapaper, View view) {
+       showAdThenOpen(wallapaper);
+    }
+
+    public final void openWallpaper(StaticWallapaper wallapaper) {
+        startFullActivity(wallapaper);
+    }
+
+    /**
+     * The "thumb" and "url" extras are base URLs joined to the item's stored names with no
+     * separator.
+     */
+    public final void startFullActivity(StaticWallapaper wallapaper) {
+        Intent intent = new Intent(context, FullWallpaperActivity.class);
+        intent.putExtra("thumb",AppConstants.staticThumbnailBaseUrl+wallapaper.getThumbnail());
+        intent.putExtra("url",AppConstants.staticWallpaperBaseUrl+wallapaper.getImage());
+        intent.putExtra("id",wallapaper.getId());
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * adClickCount is static and shared with the other list adapters. A first click here can be
+     * the second overall, so the ad branch may run at once.
+     */
+    public final void showAdThenOpen(StaticWallapaper wallapaper) {
+        // From the second click on, a loaded interstitial is shown first and the wallpaper is opened from its listener
+        MixDWallpaper.adClickCount++;
+        if (MixDWallpaper.adManager != null) {
+            if (MixDWallpaper.adClickCount >= 2) {
+                if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.b()) {
+                    MixDWallpaper.adManager.googleInterstitial.i();
+                    // Both callbacks open the wallpaper. Only B resets the count and reloads, so
+                    // after D the next click tries again.
+                    MixDWallpaper.adManager.googleInterstitial.d(new d.f.b.d.a.c_2() {
+                        @Override
+                        public void B() {
+                            MixDWallpaper.adClickCount = 0;
+                            MixDWallpaper.adManager.loadInterstitial();
+                            showDetails(WallpaperAdapter2.this,wallapaper);
+                        }
+
+                        @Override
+                        public void D(int i) {
+                            super.D(i);
+                            showDetails(WallpaperAdapter2.this,wallapaper);
+                        }
+                    });
+                    return;
+                }
+                // When the check fails, a new load is requested and the wallpaper opens directly.
+                // The count is left at 2 or more.
+                MixDWallpaper.adManager.loadInterstitial();
+            }
+        }else{
+            // When adManager is null, the load goes through getAdManager(context). The wallpaper
+            // still opens and the count still rises.
+            MixDWallpaper.getAdManager(context).loadInterstitial();
+        }
+        openWallpaper(wallapaper);
+    }
+
+    /**
+     * Static so the anonymous listener can call openWallpaper on this adapter.
+     */
+    public static void showDetails(WallpaperAdapter2 wallpaperAdapter2, StaticWallapaper wallapaper) {
+        wallpaperAdapter2.openWallpaper(wallapaper);
+    }
+
+    public static class WallpaperHolder extends RecyclerView.ViewHolder{
+
+        public ImageView imageView;
+
+        public WallpaperHolder(@NonNull View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.wallpaperImg);
+        }
+    }
+}

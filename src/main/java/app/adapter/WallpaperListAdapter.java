@@ -1,0 +1,138 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.mixDWallpaper.R;
+import com.app.mixDWallpaper.model.StaticWallapaper;
+import com.app.mixDWallpaper.ui.FullWallpaperActivity;
+import com.app.mixDWallpaper.ui.MixDWallpaper;
+
+import app.util.AppConstants;
+import d.c.a.c_2;
+import d.c.a.g_2;
+import d.c.a.s.f_2;
+
+import java.util.ArrayList;
+
+/**
+ * Same grid as WallpaperAdapter2 but with no paging, so no fragment type is required. The fragment
+ * argument is ignored.
+ */
+public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdapter.WallpaperHolder> {
+
+    public ArrayList<StaticWallapaper> wallpapers = new ArrayList<>();
+    public Context context;
+
+    public WallpaperListAdapter(ArrayList<StaticWallapaper> wallpapers, Context context, Fragment fragment) {
+        this.wallpapers = wallpapers;
+        this.context = context;
+    }
+
+    @NonNull
+    @Override
+    public WallpaperHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
+        LayoutInflater inflater = LayoutInflater.from(group.getContext());
+        View v = inflater.inflate(R.layout.wallpaper_layout, group, false);
+        return new WallpaperHolder(v);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull WallpaperHolder holder, @SuppressLint("RecyclerView") final int i) {
+        StaticWallapaper wallapaper = wallpapers.get(i);
+        f_2 options = new f_2().d().k0(R.drawable.progress_animation)
+                .o(R.drawable.placeholder).j().m().l0(g_2.HIGH);
+        // The grid thumbnail uses staticThumbnailAltUrl. The full screen receives
+        // staticThumbnailBaseUrl instead.
+        c_2.t(context).p(AppConstants.staticThumbnailAltUrl+wallapaper.getThumbnail()).b(options).J0(holder.imageView);
+        holder.itemView.setOnClickListener(view -> onItemClicked(wallapaper, view));
+    }
+
+    @Override
+    public int getItemCount() {
+        return wallpapers.size();
+    }
+
+    private void onItemClicked(StaticWallapaper wallapaper, View view) {
+       showAdThenOpen(wallapaper);
+    }
+
+    public final void openWallpaper(StaticWallapaper wallapaper) {
+        startFullActivity(wallapaper);
+    }
+
+    /**
+     * The extras are built by plain string concatenation of base URL and stored name.
+     */
+    public final void startFullActivity(StaticWallapaper wallapaper) {
+        Intent intent = new Intent(context, FullWallpaperActivity.class);
+        intent.putExtra("thumb",AppConstants.staticThumbnailBaseUrl+wallapaper.getThumbnail());
+        intent.putExtra("url",AppConstants.staticWallpaperBaseUrl+wallapaper.getImage());
+        intent.putExtra("id",wallapaper.getId());
+        context.startActivity(intent);
+    }
+
+
+    /**
+     * adClickCount is static on MixDWallpaper, so clicks in the other adapters move this counter
+     * as well. Reaching 2 anywhere can put the next click here into the ad branch.
+     */
+    public final void showAdThenOpen(StaticWallapaper wallapaper) {
+        // From the second click on, a loaded interstitial is shown first and the wallpaper is opened from its listener
+        MixDWallpaper.adClickCount++;
+        if (MixDWallpaper.adManager != null) {
+            if (MixDWallpaper.adClickCount >= 2) {
+                if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.b()) {
+                    MixDWallpaper.adManager.googleInterstitial.i();
+                    // Either callback opens the wallpaper. Only B sets the count back to 0, so
+                    // after D the next click tries again.
+                    MixDWallpaper.adManager.googleInterstitial.d(new d.f.b.d.a.c_2() {
+                        @Override
+                        public void B() {
+                            MixDWallpaper.adClickCount = 0;
+                            MixDWallpaper.adManager.loadInterstitial();
+                            showDetails(WallpaperListAdapter.this,wallapaper);
+                        }
+
+                        @Override
+                        public void D(int i) {
+                            super.D(i);
+                            showDetails(WallpaperListAdapter.this,wallapaper);
+                        }
+                    });
+                    return;
+                }
+                // When the check fails, a new load is requested and the wallpaper opens directly.
+                MixDWallpaper.adManager.loadInterstitial();
+            }
+        }else{
+            // When adManager is null, the load goes through getAdManager(context), then the
+            // wallpaper opens.
+            MixDWallpaper.getAdManager(context).loadInterstitial();
+        }
+        openWallpaper(wallapaper);
+    }
+
+    public static void showDetails(WallpaperListAdapter wallpaperAdapter2, StaticWallapaper wallapaper) {
+        wallpaperAdapter2.openWallpaper(wallapaper);
+    }
+
+    public static class WallpaperHolder extends RecyclerView.ViewHolder{
+
+        public ImageView imageView;
+
+        public WallpaperHolder(@NonNull View itemView) {
+            super(itemView);
+            imageView = (ImageView) itemView.findViewById(R.id.wallpaperImg);
+        }
+    }
+}

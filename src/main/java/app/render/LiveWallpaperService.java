@@ -1,0 +1,89 @@
+package app.render;
+
+import android.app.WallpaperManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.service.wallpaper.WallpaperService;
+import android.util.Log;
+import android.view.SurfaceHolder;
+
+import app.util.AppUtils;
+
+import java.io.IOException;
+
+public class LiveWallpaperService extends WallpaperService {
+
+    /**
+     * Static, so all engines share one player. Each new surface replaces the reference held for
+     * any earlier engine.
+     */
+    public static MediaPlayer mediaPlayer;
+
+    /**
+     * Opens the system live-wallpaper chooser with this service preselected.
+     */
+    public static void openLiveWallpaperPicker(Context context) {
+        Intent intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        intent.putExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT, new ComponentName(context, LiveWallpaperService.class));
+        context.startActivity(intent);
+    }
+
+    @Override
+    public Engine onCreateEngine() {
+        return new LiveEngine();
+    }
+
+    public class LiveEngine extends Engine {
+
+        public LiveEngine() {
+        }
+
+        @Override
+        public void onSurfaceCreated(SurfaceHolder holder) {
+            super.onSurfaceCreated(holder);
+            try {
+                mediaPlayer = new MediaPlayer();
+                mediaPlayer.setSurface(holder.getSurface());
+
+                // Runs before setDataSource, which opens the fixed file path on the next line.
+                AppUtils.prepareLiveWallpaper(LiveWallpaperService.this);
+                mediaPlayer.setDataSource("/data/data/com.app.mixDWallpaper/file.mp4");
+                mediaPlayer.setLooping(true);
+                // Zero volume on both channels, so the video plays muted.
+                mediaPlayer.setVolume(0f, 0f);
+                mediaPlayer.prepare();
+                mediaPlayer.start();
+
+                mediaPlayer.setOnPreparedListener(MediaPlayer -> AppUtils.onLiveWallpaperPrepared());
+
+            } catch (IOException io) {
+                // An IOException from setDataSource or prepare is only logged. The player then
+                // stays created but not started.
+                Log.e("IOException", "onSurfaceCreated: " + io.toString());
+            }
+        }
+
+        @Override
+        public void onSurfaceDestroyed(SurfaceHolder holder) {
+            // stop() is called only while playing. After release this player cannot be reused, and
+            // the next onSurfaceCreated creates a new one.
+            Log.e("destroyedd", "( INativeWallpaperEngine ): onSurfaceDestroyed");
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
+            mediaPlayer.release();
+        }
+
+        @Override
+        public void onVisibilityChanged(boolean visible) {
+            // Acts on the shared player; start() resumes from the paused position.
+            if (visible) {
+                mediaPlayer.start();
+            } else {
+                mediaPlayer.pause();
+            }
+        }
+    }
+}

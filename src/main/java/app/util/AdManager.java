@@ -1,0 +1,143 @@
+package app.util;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.ViewGroup;
+
+import com.app.mixDWallpaper.R;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+
+import d.f.b.d.a.c_2;
+import d.f.b.d.a.e_2;
+import d.f.b.d.a.f_2;
+import d.f.b.d.a.h;
+import d.f.b.d.a.m;
+import d.f.b.d.a.n;
+
+/**
+ * These fields are static, so each load replaces the previous interstitial for the whole process.
+ */
+public class AdManager {
+    public static InterstitialAd facebookInterstitial;
+    public static m googleInterstitial;
+    public static Context appContext;
+
+
+    /**
+     * Every load uses the context stored here. Creating another AdManager replaces it for all
+     * instances.
+     */
+    public AdManager(Context context) {
+        AdManager.appContext = context;
+        Log.e("context--->", "AdManager: " + context);
+    }
+
+    /**
+     * The listener may be null. Load errors and exceptions during setup both end in onAdFailed.
+     */
+    public void loadGoogleBanner(ViewGroup view, AdCallback listener) {
+        Log.e("TAG", "bannerAds:call ");
+        try {
+            h adView = new h(appContext);
+            adView.setAdSize(f_2.m);
+            adView.setAdUnitId(appContext.getResources().getString(R.string.google_banner_ad_id));
+            e_2 adRequest = new e_2.a_2().d();
+            // The view is added before the request, so it stays in the container even if loading
+            // fails.
+            view.addView(adView);
+            adView.setAdListener(new c_2() {
+                @Override
+                public void F(n loadAdError) {
+                    super.F(loadAdError);
+                    if (listener != null) {
+                        listener.onAdFailed();
+                    }
+                }
+
+                @Override
+                public void R() {
+                    if (listener != null) {
+                        listener.onAdLoaded();
+                    }
+                }
+            });
+            adView.b(adRequest);
+
+        } catch (Exception e) {
+            if (listener != null) {
+                listener.onAdFailed();
+            }
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Follows the same contract as loadGoogleBanner. Clicks and impressions are ignored.
+     */
+    public void loadFacebookBanner(ViewGroup view, AdCallback listener) {
+        Log.e("TAG", "bannerAds:call ");
+        try {
+            AdView adView = new AdView(appContext, appContext.getString(R.string.facebook_banner_ad_id), AdSize.BANNER_HEIGHT_50);
+            view.addView(adView);
+            adView.loadAd(adView.buildLoadAdConfig()
+                    .withAdListener(new AdListener() {
+                        @Override
+                        public void onError(Ad ad, AdError error) {
+                            Log.e("TAG", "onError: " + error.getErrorMessage());
+                            if (listener != null) {
+                                listener.onAdFailed();
+                            }
+                        }
+
+                        @Override
+                        public void onAdLoaded(Ad ad) {
+                            if (listener != null) {
+                                listener.onAdLoaded();
+                            }
+                        }
+
+                        @Override
+                        public void onAdClicked(Ad ad) {
+
+                        }
+
+                        @Override
+                        public void onLoggingImpression(Ad ad) {
+
+                        }
+                    })
+                    .build());
+        } catch (Exception e) {
+            // Exceptions are both logged and reported to the listener as a failure.
+            Log.e("TAG", "onError: " + e.toString());
+            if (listener != null) {
+                listener.onAdFailed();
+            }
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * No listener is attached, so load success or failure is never reported.
+     */
+    public void loadFacebookInterstitial() {
+        facebookInterstitial = new InterstitialAd(appContext, appContext.getResources().getString(R.string.facebook_interstitial_ad_id));
+        facebookInterstitial.loadAd();
+    }
+
+    /**
+     * Replaces any earlier instance instead of reusing it. The unit id is read from resources on
+     * each call.
+     */
+    public void loadGoogleInterstitial() {
+        googleInterstitial = new m(appContext);
+        googleInterstitial.f(appContext.getResources().getString(R.string.google_interstitial_ad_id));
+        e_2 adRequest = new e_2.a_2().d();
+        googleInterstitial.c(adRequest);
+    }
+}

@@ -1,0 +1,24 @@
+package com.app.mixDWallpaper.customView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView that applies the AvenirNext-Bold.ttf asset font when it is inflated from XML.
+ */
+public class BoldTextView extends TextView {
+
+    public BoldTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+    public final void applyFont() {
+        // Skipped in the layout editor preview, where the assets are not loaded.
+        if (!isInEditMode()) {
+            Typeface bold = Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Bold.ttf");
+            this.setTypeface(bold);
+        }
+    }
+}

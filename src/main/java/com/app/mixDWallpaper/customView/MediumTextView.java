@@ -1,0 +1,25 @@
+package com.app.mixDWallpaper.customView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView that applies the AvenirNext-Medium.ttf asset font when it is inflated from XML.
+ */
+public class MediumTextView extends TextView {
+    public MediumTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+    public final void applyFont() {
+        // Skipped in the layout editor preview, where the assets are not loaded.
+        if (!isInEditMode()) {
+            Typeface mediumFonts = Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Medium.ttf");
+            this.setTypeface(mediumFonts);
+        }
+    }
+
+
+}

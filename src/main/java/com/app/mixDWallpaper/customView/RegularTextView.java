@@ -1,0 +1,24 @@
+package com.app.mixDWallpaper.customView;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * TextView that applies the AvenirNext-Regular.ttf asset font when it is inflated from XML.
+ */
+public class RegularTextView extends TextView {
+
+    public RegularTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        applyFont();
+    }
+    public final void applyFont() {
+        // Skipped in the layout editor preview, where the assets are not loaded.
+        if (!isInEditMode()) {
+            Typeface regularFonts = Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Regular.ttf");
+            this.setTypeface(regularFonts);
+        }
+    }
+}

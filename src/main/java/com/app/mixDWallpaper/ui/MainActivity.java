@@ -1,0 +1,370 @@
+package com.app.mixDWallpaper.ui;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.transition.Fade;
+import android.util.Base64;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import b.b.k.b_2;
+import b.b.k.c_2;
+import b.b.p.k0;
+import b.k.a.n;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.app.mixDWallpaper.R;
+import com.app.mixDWallpaper.fragment.ConvertLiveFragment;
+import com.app.mixDWallpaper.fragment.MainFragment;
+import com.app.mixDWallpaper.fragment.MusicCategoryFragment;
+import com.app.mixDWallpaper.fragment.TodayWallpaperFragment;
+import com.app.mixDWallpaper.fragment.WallpaperCategoryFragment;
+import com.facebook.appevents.AppEventsLogger;
+
+import app.render.ChangeBoundsTransition;
+import app.util.AppConstants;
+import app.util.AppUtils;
+import d.e.j;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * Home screen: a drawer of navigation items and external links, with the chosen screen shown in
+ * relativeDashboard.
+ */
+public class MainActivity extends c_2 {
+    @BindView(R.id.drawerMenu)
+    public DrawerLayout drawerMenu;
+    @BindView(R.id.txtTitle)
+    public TextView txtTitle;
+    @BindView(R.id.moreImg)
+    public ImageView moreImg;
+    public AppEventsLogger appEventsLogger;
+
+
+    public Dialog retryDialog;
+
+    /**
+     * Dismisses the retry dialog only when connected. While offline the tap does nothing and the
+     * dialog stays, since it cannot be cancelled any other way.
+     */
+    private void onRetryClick(View view) {
+        if (AppUtils.isInternetAvailable(this))
+            retryDialog.dismiss();
+    }
+
+    /**
+     * One handler for every bound click. Each id listed here must also be wired in
+     * MainActivity_ViewBinding, or its case never runs.
+     */
+    @OnClick({R.id.relativeHome, R.id.relativeTodayWallpaper, R.id.relativeWallpaperCategory, R.id.relativeMusicCategory,
+            R.id.relativeConvertLive, R.id.relativeShareApp, R.id.relativeRateUs, R.id.relativeFeedBack,
+            R.id.ivFacebook, R.id.ivInstagram, R.id.ivPintRest, R.id.relativeMoreApp, R.id.menuImg, R.id.moreImg})
+    public void onClick(View view) {
+        Fragment fragment = null;
+        String url = "";
+        // Fragment items build a new instance on every tap, even when that screen is already
+        // shown. Only the home item shows moreImg; every other screen hides it.
+        switch (view.getId()) {
+            case R.id.relativeHome:
+                moreImg.setVisibility(View.VISIBLE);
+                txtTitle.setText(getString(R.string.home_string));
+                fragment = new MainFragment();
+                showFragment(fragment, true);
+                break;
+            case R.id.relativeTodayWallpaper:
+                moreImg.setVisibility(View.GONE);
+                txtTitle.setText(getString(R.string.today_wallpaper));
+                fragment = new TodayWallpaperFragment();
+                showFragment(fragment, true);
+                break;
+            case R.id.relativeWallpaperCategory:
+                moreImg.setVisibility(View.GONE);
+                txtTitle.setText(getString(R.string.wallpaper_category));
+                fragment = new WallpaperCategoryFragment();
+                showFragment(fragment, true);
+                break;
+            case R.id.relativeMusicCategory:
+                moreImg.setVisibility(View.GONE);
+                txtTitle.setText(getString(R.string.music_category));
+                fragment = new MusicCategoryFragment();
+                showFragment(fragment, true);
+                break;
+            case R.id.relativeConvertLive:
+                moreImg.setVisibility(View.GONE);
+                txtTitle.setText(getString(R.string.convert_live_photo));
+                fragment = new ConvertLiveFragment();
+                showFragment(fragment, true);
+                break;
+            // Share, rate and feedback need a connection. Offline, they open the retry dialog
+            // instead.
+            case R.id.relativeShareApp:
+                if (AppUtils.isInternetAvailable(this)) {
+                    shareApp();
+                } else {
+                    showNoInternetDialog();
+                }
+                break;
+            case R.id.relativeRateUs:
+                if (AppUtils.isInternetAvailable(this)) {
+                    rateApp();
+                } else {
+                    showNoInternetDialog();
+                }
+                break;
+            case R.id.relativeFeedBack:
+                if (AppUtils.isInternetAvailable(this)) {
+                    sendFeedbackEmail();
+                } else {
+                    showNoInternetDialog();
+                }
+                break;
+            case R.id.relativeMoreApp:
+                drawerMenu.d(GravityCompat.START);
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerPageUrl)));
+                break;
+            case R.id.menuImg:
+                drawerMenu.J(GravityCompat.START);
+                break;
+            case R.id.ivFacebook:
+                url = "https://www.facebook.com/example.page";
+                openUrl(url);
+                break;
+            case R.id.ivInstagram:
+                url = "https://www.instagram.com/example_page/";
+                openUrl(url);
+                break;
+            case R.id.ivPintRest:
+                url = "https://in.pinterest.com/exampleuser/example-board/";
+                openUrl(url);
+                break;
+            // The popup's items are matched by title in onMoreMenuItemClick, not by id.
+            case R.id.moreImg:
+                final k0 popup = new k0(this, moreImg);
+                popup.c().inflate(R.menu.music_setting, popup.b());
+                popup.d(item -> onMoreMenuItemClick(popup, item));
+                popup.e();
+                break;
+        }
+    }
+
+    /**
+     * Compares the item title with localized strings, so the menu titles and these resources must
+     * stay identical. A match opens DownloadViewWPActivity with "order" set to "views",
+     * "downloads" or "likes"; an unmatched title opens nothing. Always returns true, so the click
+     * counts as handled.
+     */
+    private boolean onMoreMenuItemClick(k0 popup, MenuItem item) {
+        Intent intent = null;
+        if (item.getTitle().equals(getString(R.string.most_popular_wallpaper))) {
+            popup.a();
+            intent = new Intent(MainActivity.this, DownloadViewWPActivity.class);
+            intent.putExtra("order", "views");
+            startActivity(intent);
+        } else if (item.getTitle().equals(getString(R.string.most_download_wallpaper))) {
+            popup.a();
+            intent = new Intent(MainActivity.this, DownloadViewWPActivity.class);
+            intent.putExtra("order", "downloads");
+            startActivity(intent);
+        } else {
+            popup.a();
+            if (item.getTitle().equals(getString(R.string.most_like_wallpaper))) {
+                intent = new Intent(MainActivity.this, DownloadViewWPActivity.class);
+                intent.putExtra("order", "likes");
+                startActivity(intent);
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        j.A(getApplicationContext());
+        setContentView(R.layout.activity_main);
+        // Binding must come before any use of txtTitle, drawerMenu or moreImg, which are null
+        // until then.
+        ButterKnife.bind(this);
+        txtTitle.setText(getString(R.string.home_string));
+        // Log the hashes of the app signing certificates
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(
+                    getPackageName(),
+                    PackageManager.GET_SIGNATURES);
+            // "SHA" selects SHA-1. A 20-byte digest becomes 28 Base64 characters, plus a trailing
+            // newline from Base64.DEFAULT.
+            for (Signature signature : info.signatures) {
+                MessageDigest md = MessageDigest.getInstance("SHA");
+                md.update(signature.toByteArray());
+                Log.d("KeyHash:", Base64.encodeToString(md.digest(), Base64.DEFAULT));
+            }
+        } catch (PackageManager.NameNotFoundException | NoSuchAlgorithmException ignored) {
+        }
+        // The logger must exist before logSentFriendRequest runs, because that method calls it.
+        appEventsLogger = AppEventsLogger.newLogger(this);
+        logSentFriendRequest();
+        // Runs on every onCreate, so a recreated activity also gets a fresh MainFragment.
+        Fragment fragment = new MainFragment();
+        showFragment(fragment, true);
+
+    }
+
+
+    /**
+     * Builds a new non-cancelable dialog on each call and overwrites retryDialog. The retry layout
+     * must contain btnReTry, or findViewById returns null and this throws.
+     */
+    public void showNoInternetDialog() {
+        retryDialog = new Dialog(MainActivity.this, R.style.DialogTheme);
+        retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        View m_View = AppUtils.inflateLayout(this, R.layout.retry_layout);
+        retryDialog.setContentView(m_View);
+        retryDialog.setCanceledOnTouchOutside(false);
+        retryDialog.setCancelable(false);
+        Window window = retryDialog.getWindow();
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        AppUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
+        ImageView ivReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
+        ivReTry.setOnClickListener(this::onRetryClick);
+        retryDialog.show();
+    }
+
+    /**
+     * Back is routed through drawerMenu first. Otherwise it asks for confirmation instead of
+     * finishing.
+     */
+    @Override
+    public void onBackPressed() {
+        if (drawerMenu.C(GravityCompat.START)) {
+            drawerMenu.d(GravityCompat.START);
+        } else {
+            showExitDialog();
+        }
+    }
+
+    public void showExitDialog() {
+
+        b_2.a_2 builder = new b_2.a_2(this);
+        builder.g(R.string.exittoapp);
+        builder.n("Alert!");
+        builder.k(R.string.yes, (dialog, which) -> exitApp(dialog, which));
+        builder.i(R.string.no, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+            }
+        });
+        b_2 dialog = builder.a();
+        dialog.show();
+    }
+
+    /**
+     * finishAffinity also finishes the activities below this one in the task that share its
+     * affinity.
+     */
+    private void exitApp(DialogInterface dialog, int which) {
+        finish();
+        finishAffinity();
+    }
+
+    public void sendFeedbackEmail() {
+        drawerMenu.d(GravityCompat.START);
+        // ACTION_SENDTO with a bare mailto: URI limits the handlers to email apps. The recipient
+        // and subject go in extras.
+        Intent Email = new Intent(Intent.ACTION_SENDTO);
+        Email.setData(Uri.parse("mailto:"));
+        Email.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstants.supportEmail});
+        Email.putExtra(Intent.EXTRA_SUBJECT, AppConstants.appName);
+        // When no app can handle the intent, nothing happens and the user sees no message.
+        if (Email.resolveActivity(getPackageManager()) != null) {
+            startActivity(Email);
+        }
+    }
+
+    /**
+     * With isAnimation, transitions are set on the fragment only on Lollipop and later; below that
+     * the switch is not animated. Without isAnimation, the standard open transit is used. Every
+     * call in this class passes true.
+     */
+    public void showFragment(Fragment fragment, boolean isAnimation) {
+        n fragmentTransaction = u().a();
+        if (isAnimation) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                fragment.u1(new ChangeBoundsTransition());
+                fragment.n1(new Fade());
+                fragment.o1(new Fade());
+                fragment.v1(new ChangeBoundsTransition());
+            }
+        } else {
+            fragmentTransaction.k(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+        }
+        drawerMenu.d(GravityCompat.START);
+        fragmentTransaction.i(R.id.relativeDashboard, fragment);
+        fragmentTransaction.f();
+    }
+
+    public void rateApp() {
+        drawerMenu.d(GravityCompat.START);
+        String packageName = getPackageName();
+        try {
+            // Opens the store app by market URI. When nothing handles it, startActivity throws and
+            // the web page for the same package id opens instead, e.g. package "com.example" gives
+            // "details?id=com.example".
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+            startActivity(intent);
+        } catch (android.content.ActivityNotFoundException anfe) {
+            Intent intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
+            startActivity(intent);
+        }
+    }
+
+    public void shareApp() {
+        drawerMenu.d(GravityCompat.START);
+        try {
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.appName);
+            intent.putExtra(Intent.EXTRA_TEXT, AppConstants.shareText);
+            // Any failure, including having no app to share with, is swallowed silently.
+            startActivity(Intent.createChooser(intent, "choose one"));
+        } catch (Exception ignored) {
+        }
+    }
+
+    public final void openUrl(String url) {
+        drawerMenu.d(GravityCompat.START);
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /**
+     * Called once per onCreate, so the event is logged again whenever the activity is recreated.
+     */
+    public void logSentFriendRequest() {
+        appEventsLogger.logEvent("sentFriendRequest");
+    }
+}
