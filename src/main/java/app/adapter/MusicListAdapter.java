@@ -100,7 +100,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                         @Override
                         public void B() {
                             MixDWallpaper.adClickCount = 0;
-                            MixDWallpaper.adManager.loadInterstitial();
+                            MixDWallpaper.adManager.loadGoogleInterstitial();
                             showDetails(MusicListAdapter.this, details);
                         }
 
@@ -114,12 +114,12 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                 }
                 // When the check fails, a new load is requested and the item opens right away. The
                 // count stays at 2 or more, so the next click tries again.
-                MixDWallpaper.adManager.loadInterstitial();
+                MixDWallpaper.adManager.loadGoogleInterstitial();
             }
         }else{
-            // When adManager is null, the load goes through getAdManager(context) and the item
+            // When adManager is null, the load goes through initAdManager(context) and the item
             // opens directly. The count still rises.
-            MixDWallpaper.getAdManager(context).loadInterstitial();
+            MixDWallpaper.initAdManager(context).loadGoogleInterstitial();
         }
         openDetails(details);
     }

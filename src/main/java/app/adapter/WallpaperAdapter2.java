@@ -110,7 +110,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
                         @Override
                         public void B() {
                             MixDWallpaper.adClickCount = 0;
-                            MixDWallpaper.adManager.loadInterstitial();
+                            MixDWallpaper.adManager.loadGoogleInterstitial();
                             showDetails(WallpaperAdapter2.this,wallapaper);
                         }
 
@@ -124,12 +124,12 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
                 }
                 // When the check fails, a new load is requested and the wallpaper opens directly.
                 // The count is left at 2 or more.
-                MixDWallpaper.adManager.loadInterstitial();
+                MixDWallpaper.adManager.loadGoogleInterstitial();
             }
         }else{
-            // When adManager is null, the load goes through getAdManager(context). The wallpaper
+            // When adManager is null, the load goes through initAdManager(context). The wallpaper
             // still opens and the count still rises.
-            MixDWallpaper.getAdManager(context).loadInterstitial();
+            MixDWallpaper.initAdManager(context).loadGoogleInterstitial();
         }
         openWallpaper(wallapaper);
     }

@@ -99,7 +99,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
                         @Override
                         public void B() {
                             MixDWallpaper.adClickCount = 0;
-                            MixDWallpaper.adManager.loadInterstitial();
+                            MixDWallpaper.adManager.loadGoogleInterstitial();
                             showDetails(WallpaperListAdapter.this,wallapaper);
                         }
 
@@ -112,12 +112,12 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
                     return;
                 }
                 // When the check fails, a new load is requested and the wallpaper opens directly.
-                MixDWallpaper.adManager.loadInterstitial();
+                MixDWallpaper.adManager.loadGoogleInterstitial();
             }
         }else{
-            // When adManager is null, the load goes through getAdManager(context), then the
+            // When adManager is null, the load goes through initAdManager(context), then the
             // wallpaper opens.
-            MixDWallpaper.getAdManager(context).loadInterstitial();
+            MixDWallpaper.initAdManager(context).loadGoogleInterstitial();
         }
         openWallpaper(wallapaper);
     }

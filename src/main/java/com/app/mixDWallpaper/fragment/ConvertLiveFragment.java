@@ -32,15 +32,15 @@ import com.google.android.material.snackbar.Snackbar;
 
 import app.wallpaper.Wallpaper;
 import app.wallpaper.WallpaperApp;
-import com.wallpaper.app.live.WallpaperConvertTask;
+import com.wallpaper.app.wallpaper.WallpaperAddTask;
 
 import java.util.Objects;
 
 /**
- * Lets the user pick a video, converts it with WallpaperConvertTask and offers the result as a
+ * Lets the user pick a video, converts it with WallpaperAddTask and offers the result as a
  * live wallpaper through GLWallpaperService.
  */
-public class ConvertLiveFragment extends Fragment implements WallpaperConvertTask.Listener {
+public class ConvertLiveFragment extends Fragment implements WallpaperAddTask.OnAddListener {
 
     /**
      * Request code for the video picker. It must differ from 7, which is used for the
@@ -148,9 +148,9 @@ public class ConvertLiveFragment extends Fragment implements WallpaperConvertTas
                     }
                     Log.e("aaaaaaa", "onActivityResult: " + name);
                     Log.e("aaaaaaapath", "onActivityResult: " + path);
-                    // This fragment is the listener, so results come back through onSuccess,
-                    // onError and onMessage.
-                    WallpaperConvertTask wallpaperConvertTask = new WallpaperConvertTask(getActivity(), this);
+                    // This fragment is the listener, so results come back through onWallpaperAdded,
+                    // onWarning and onMessage.
+                    WallpaperAddTask wallpaperConvertTask = new WallpaperAddTask(getActivity(), this);
                     wallpaperConvertTask.execute(new String[]{name, path});
 
                 }
@@ -171,13 +171,13 @@ public class ConvertLiveFragment extends Fragment implements WallpaperConvertTas
     }
 
     @Override
-    public void onError(String message) {
+    public void onWarning(String message) {
         if (message != null)
             Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
-    public void onSuccess(String message, Wallpaper w) {
+    public void onWallpaperAdded(String message, Wallpaper w) {
 
         // A converted wallpaper equal to a saved one is reported with both names and is not
         // applied.

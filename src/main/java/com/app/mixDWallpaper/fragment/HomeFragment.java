@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.app.mixDWallpaper.R;
-import com.wallpaper.app.api.ApiResponseListener;
+import app.api.ApiResponseListener;
 
 /**
  * Both ApiResponseListener callbacks are empty, so any response or failure sent to this fragment
@@ -36,12 +36,12 @@ public class HomeFragment extends Fragment implements ApiResponseListener {
     }
 
     @Override
-    public void onResponse(String result, String from) {
+    public void onSuccess(String result, String from) {
 
     }
 
     @Override
-    public void onFailure(String message, String from) {
+    public void onError(String message, String from) {
 
     }
 }

@@ -26,8 +26,8 @@ import com.app.mixDWallpaper.model.StaticWallapaper;
 import com.google.gson.reflect.TypeToken;
 
 import app.adapter.WallpaperAdapter;
-import com.wallpaper.app.api.ApiRequestTask;
-import com.wallpaper.app.api.ApiResponseListener;
+import app.api.ApiRequestTask;
+import app.api.ApiResponseListener;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.GsonParser;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
 public class LiveWallPaperFragment extends Fragment implements ApiResponseListener {
 
     /**
-     * requestUrl holds the last URL sent, and onResponse compares against it. nextPageUrl stores
+     * requestUrl holds the last URL sent, and onSuccess compares against it. nextPageUrl stores
      * the server's "next" value.
      */
     public String type = "2", nextPageUrl = "", requestUrl = "";
@@ -102,7 +102,7 @@ public class LiveWallPaperFragment extends Fragment implements ApiResponseListen
             String message;
             // Empty response shows the fetch error and invalid JSON shows the invalid-data
             // message. Valid JSON returns after the status checks and skips the final toast.
-            if (!AppUtils.isNullOrEmpty(response)) {
+            if (!AppUtils.isEmpty(response)) {
                 if (AppUtils.isValidJson(response)) {
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -162,12 +162,12 @@ public class LiveWallPaperFragment extends Fragment implements ApiResponseListen
     public void loadWallpapers() {
         try {
             if (AppUtils.isNetworkAvailable(getActivity())) {
-                AppUtils.showLoader(getActivity());
+                AppUtils.showProgressDialog(getActivity());
                 // With pageNumber 1 this is apiBaseUrl + "wp_live?id=0&page=1&pp=" + pageSize +
                 // "&order=random&dir=desc".
                 requestUrl = AppConstants.apiBaseUrl + "wp_live?id=0&page="
                         + pageNumber + "&pp=" + AppConstants.pageSize + "&order=random&dir=desc";
-                // The task is not kept. Its result arrives in onResponse or onFailure, with from
+                // The task is not kept. Its result arrives in onSuccess or onError, with from
                 // set to this URL.
                 new ApiRequestTask(getActivity(), requestUrl,
                         AppConstants.httpMethod, this);
@@ -198,21 +198,21 @@ public class LiveWallPaperFragment extends Fragment implements ApiResponseListen
     }
 
     @Override
-    public void onResponse(String result, String from) {
+    public void onSuccess(String result, String from) {
         // A response for any URL other than the latest request neither hides the loader nor adds
         // items.
         if (from.equalsIgnoreCase(requestUrl)) {
-            AppUtils.hideLoader();
+            AppUtils.hideProgressDialog();
             handleResponse(result);
         }
     }
 
     @Override
-    public void onFailure(String message, String from) {
+    public void onError(String message, String from) {
         // A failure only hides the loader and shows a toast, with no retry dialog. getResources
         // throws when the fragment is detached, hence the try.
         try {
-            AppUtils.hideLoader();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(getActivity(), getResources().getString(R.string.server_not_responding));
         } catch (Exception exception) {
             exception.printStackTrace();

@@ -81,7 +81,7 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
         // Only a response whose URL matches requestUrl, ignoring case, is handled. Progress is
         // hidden only in that case.
         if(url.equalsIgnoreCase(requestUrl)){
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             handleResponse(response);
         }
     }
@@ -90,7 +90,7 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
     public void onError(String error, String url) {
         try {
 
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(j(), H().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
             // rechecks the network.
             if (AppUtils.isNetworkAvailable(j())) {
 
-                AppUtils.showProgress(j());
+                AppUtils.showProgressDialog(j());
                 new ApiRequestTask(j(), requestUrl, AppConstants.httpMethod, this);
 
             } else {
@@ -164,7 +164,7 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppUtils.setProgressColor(j(), H().getColor(R.color.white));
+        AppUtils.setStatusBarColor(j(), H().getColor(R.color.white));
         ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view1 -> onRetryClick(view1));
         retryDialog.show();

@@ -93,7 +93,7 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
         try {
             if (AppUtils.isNetworkAvailable(j())) {
 
-                AppUtils.showProgress(j());
+                AppUtils.showProgressDialog(j());
                 // With pageNumber 1 this gives
                 // wp_static?id=0&page=1&pp=<pageSize>&order=random&dir=desc, appended to the base
                 // URL.
@@ -112,7 +112,7 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
     @Override
     public void onSuccess(String response, String url) {
         if (url.equalsIgnoreCase(requestUrl)) {
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             handleResponse(response);
         }
     }
@@ -121,7 +121,7 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
     public void onError(String error, String url) {
         try {
 
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(j(), H().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,7 +184,7 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppUtils.setProgressColor(j(), H().getColor(R.color.white));
+        AppUtils.setStatusBarColor(j(), H().getColor(R.color.white));
         ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view1 -> onRetryClick(view1));
         retryDialog.show();

@@ -23,8 +23,8 @@ import com.app.mixDWallpaper.model.StaticWallapaper;
 import com.google.gson.reflect.TypeToken;
 
 import app.adapter.WallpaperAdapter2;
-import com.wallpaper.app.network.ApiRequestTask;
-import com.wallpaper.app.network.ApiResponseListener;
+import app.api.ApiRequestTask;
+import app.api.ApiResponseListener;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.GsonParser;
@@ -54,7 +54,7 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
     public ArrayList<StaticWallapaper> wallpapers = new ArrayList<>();
     public WallpaperAdapter2 quoteAdapter;
     /**
-     * Rebuilt on every load and compared in onResponse; responses for any other URL are ignored.
+     * Rebuilt on every load and compared in onSuccess; responses for any other URL are ignored.
      */
     public String requestUrl = "";
     public String nextPageUrl = "";
@@ -96,7 +96,7 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
         retryDialog = new Dialog(getActivity(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View view = AppUtils.inflate(getActivity(), R.layout.retry_layout);
+        View view = AppUtils.inflateView(getActivity(), R.layout.retry_layout);
         retryDialog.setContentView(view);
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
@@ -175,9 +175,9 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
     public void loadData() {
         try {
             if (AppUtils.isNetworkAvailable(getActivity())) {
-                AppUtils.showProgress(getActivity());
+                AppUtils.showProgressDialog(getActivity());
                 // With pageNumber 1 this is apiBaseUrl + "wp_static?id=43&page=1&pp=" + pageSize +
-                // "&order=random&dir=desc". It is assigned before the request so onResponse can
+                // "&order=random&dir=desc". It is assigned before the request so onSuccess can
                 // match it.
                 requestUrl = AppConstants.apiBaseUrl + "wp_static?id=43&page=" + pageNumber + "&pp=" + AppConstants.pageSize + "&order=random&dir=desc";
                 new ApiRequestTask(getActivity(), requestUrl, AppConstants.httpMethod, this);
@@ -192,10 +192,10 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
 
 
     @Override
-    public void onResponse(String response, String requestUrl) {
+    public void onSuccess(String response, String requestUrl) {
         // Only the response to the latest URL hides the progress indicator and gets parsed.
         if (requestUrl.equalsIgnoreCase(this.requestUrl)) {
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             handleResponse(response);
         }
 
@@ -204,7 +204,7 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
     @Override
     public void onError(String errorData, String requestUrl) {
         try {
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(getActivity(), getResources().getString(R.string.server_not_responding));
 
         } catch (Exception e) {

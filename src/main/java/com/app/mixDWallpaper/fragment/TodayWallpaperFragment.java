@@ -23,8 +23,8 @@ import com.app.mixDWallpaper.model.StaticWallapaper;
 import com.google.gson.reflect.TypeToken;
 
 import app.adapter.WallpaperListAdapter;
-import com.wallpaper.app.network.ApiRequestTask;
-import com.wallpaper.app.network.ApiResponseListener;
+import app.api.ApiRequestTask;
+import app.api.ApiResponseListener;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.GsonParser;
@@ -86,7 +86,7 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
         retryDialog = new Dialog(getActivity(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View view = AppUtils.inflate(getActivity(), R.layout.retry_layout);
+        View view = AppUtils.inflateView(getActivity(), R.layout.retry_layout);
         retryDialog.setContentView(view);
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
@@ -159,7 +159,7 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
     public void loadData() {
         try {
             if (AppUtils.isNetworkAvailable(getActivity())) {
-                AppUtils.showProgress(getActivity());
+                AppUtils.showProgressDialog(getActivity());
                 new ApiRequestTask(getActivity(), requestUrl, AppConstants.httpMethod, this);
             } else {
                 AppUtils.showToast(getActivity(), getResources().getString(R.string.check_your_internet_connection));
@@ -172,9 +172,9 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
 
 
     @Override
-    public void onResponse(String response, String requestUrl) {
+    public void onSuccess(String response, String requestUrl) {
         if (requestUrl.equalsIgnoreCase(this.requestUrl)) {
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             handleResponse(response);
         }
 
@@ -183,7 +183,7 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
     @Override
     public void onError(String errorData, String requestUrl) {
         try {
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(getActivity(), getResources().getString(R.string.server_not_responding));
 
         } catch (Exception e) {

@@ -53,8 +53,8 @@ import com.app.mixDWallpaper.liveWallpaper.GLWallpaperService;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.adapter.FullScreenPagerAdapter;
-import com.wallpaper.app.api.ApiRequestTask;
-import com.wallpaper.app.api.ApiResponseListener;
+import app.api.ApiRequestTask;
+import app.api.ApiResponseListener;
 import app.render.LiveWallpaperService;
 import app.util.AdManager;
 import app.util.AppConstants;
@@ -86,7 +86,7 @@ import org.json.JSONObject;
 /**
  * Full-screen preview of one wallpaper, identified by the "thumb", "url" and "id" extras. Setting
  * a wallpaper runs in this order: the download action is reported to the server, the reply arrives
- * in onResponse, then either a bitmap is applied (static) or the saved video is registered and
+ * in onSuccess, then either a bitmap is applied (static) or the saved video is registered and
  * handed to the system live-wallpaper picker (live).
  */
 public class FullWallpaperActivity extends c_2 implements ApiResponseListener, WallpaperAddTask.OnAddListener {
@@ -410,7 +410,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
 
     private void dismissRetryDialog(View view) {
         // Without a connection the tap does nothing and the dialog stays up.
-        boolean isConnected = AppUtils.isNetworkConnected(this);
+        boolean isConnected = AppUtils.isNetworkAvailable(this);
         if (isConnected) {
             retryDialog.dismiss();
         }
@@ -418,11 +418,11 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
 
     public void setWallpaper() {
         try {
-            boolean isConnected = AppUtils.isNetworkConnected(this);
+            boolean isConnected = AppUtils.isNetworkAvailable(this);
             if (isConnected) {
                 if (thumbUrl.contains(AppConstants.staticThumbnailBaseUrl)) {
                     // The progress dialog stays up until the reply is handled. It is then hidden
-                    // by the set-wallpaper dialog, by the live flow, or by onFailure.
+                    // by the set-wallpaper dialog, by the live flow, or by onError.
                     AppUtils.showProgressDialog(this);
                     ApiRequestTask apiRequestTask = new ApiRequestTask(this,
                             downloadStaticUrl,
@@ -436,7 +436,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                             this);
                 }
             } else {
-                AppUtils.showErrorMessage(this, this.getResources().getString(R.string.check_your_internet_connection));
+                AppUtils.showToast(this, this.getResources().getString(R.string.check_your_internet_connection));
                 showRetryDialog();
             }
         } catch (Exception e) {
@@ -508,7 +508,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
 
     public void sendLikeAction() {
         try {
-            boolean isConnected = AppUtils.isNetworkConnected(this);
+            boolean isConnected = AppUtils.isNetworkAvailable(this);
             if (isConnected) {
                 if (thumbUrl.contains(AppConstants.staticThumbnailBaseUrl)) {
                     ApiRequestTask apiRequestTask = new ApiRequestTask(this,
@@ -522,7 +522,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                             this);
                 }
             } else {
-                AppUtils.showErrorMessage(this, this.getResources().getString(R.string.check_your_internet_connection));
+                AppUtils.showToast(this, this.getResources().getString(R.string.check_your_internet_connection));
                 showRetryDialog();
             }
         } catch (Exception e) {
@@ -532,7 +532,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
 
     public void recordView() {
         try {
-            boolean isConnected = AppUtils.isNetworkConnected(this); // receive this flag from isNetworkConnected() function
+            boolean isConnected = AppUtils.isNetworkAvailable(this); // receive this flag from isNetworkConnected() function
             if (isConnected) {
                 if (thumbUrl.contains(AppConstants.staticThumbnailBaseUrl)) {
                     ApiRequestTask apiRequestTask = new ApiRequestTask(this,
@@ -546,7 +546,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                             this);
                 }
             } else {
-                AppUtils.showErrorMessage(this, this.getResources().getString(R.string.check_your_internet_connection));
+                AppUtils.showToast(this, this.getResources().getString(R.string.check_your_internet_connection));
                 showRetryDialog();
             }
         } catch (Exception e) {
@@ -733,7 +733,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
     }
 
     @Override
-    public void onResponse(String response, String api) {
+    public void onSuccess(String response, String api) {
         // Static versus live is decided by the thumbnail URL here, but by ".mp4" in wallpaperUrl
         // elsewhere. The two tests have to agree for a wallpaper, or a live reply is routed to
         // static handling or the reverse.
@@ -772,7 +772,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
     public void handleFavoriteResponse(String response) {
         try {
             String message = "", status = "";
-            if (!AppUtils.isEmptyResponse(response)) {
+            if (!AppUtils.isEmpty(response)) {
                 boolean isValidJson = AppUtils.isValidJson(response);
                 if (isValidJson) {
                     JSONObject jObject = new JSONObject(response);
@@ -781,7 +781,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                     // to favorite.
                     if (status.equalsIgnoreCase("0")) {
                         message = jObject.getString("message");
-                        AppUtils.showErrorMessage(this, "" + message);
+                        AppUtils.showToast(this, "" + message);
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         JSONObject jObjectResponse = jObject.getJSONObject("response");
                         ((d.c.a.j) d.c.a.c_2.u(FullWallpaperActivity.this).p("").
@@ -792,15 +792,15 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
                 } else {
                     message = this.getResources().getString(R.string.invalid_data_response);
-                    AppUtils.showErrorMessage(this, message);
+                    AppUtils.showToast(this, message);
                 }
             } else {
                 message = this.getResources().getString(R.string.error_while_fetching_data_from_server);
-                AppUtils.showErrorMessage(this, message);
+                AppUtils.showToast(this, message);
             }
         } catch (Exception e) {
             String message = this.getResources().getString(R.string.error_while_fetching_data_from_server);
-            AppUtils.showErrorMessage(this, message);
+            AppUtils.showToast(this, message);
             e.printStackTrace();
         }
     }
@@ -808,14 +808,14 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
     public void handleDownloadResponse(String response) {
         try {
             String message = "", status = "";
-            if (!AppUtils.isEmptyResponse(response)) {
+            if (!AppUtils.isEmpty(response)) {
                 boolean isValidJson = AppUtils.isValidJson(response);
                 if (isValidJson) {
                     JSONObject jObject = new JSONObject(response);
                     status = jObject.getString("status");
                     if (status.equalsIgnoreCase("0")) {
                         message = jObject.getString("message");
-                        AppUtils.showErrorMessage(this, "" + message);
+                        AppUtils.showToast(this, "" + message);
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         // getJSONObject throws if "response" is absent, even though the value is
                         // unused. That exception lands in the catch below and shows the generic
@@ -873,27 +873,27 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
                 } else {
                     message = this.getResources().getString(R.string.invalid_data_response);
-                    AppUtils.showErrorMessage(this, message);
+                    AppUtils.showToast(this, message);
                 }
             } else {
                 message = this.getResources().getString(R.string.error_while_fetching_data_from_server);
-                AppUtils.showErrorMessage(this, message);
+                AppUtils.showToast(this, message);
             }
         } catch (Exception e) {
 
             Log.e("pathpathuri", "onDownloadComplete: " + e.toString());
             String message = this.getResources().getString(R.string.error_while_fetching_data_from_server);
-            AppUtils.showErrorMessage(this, message);
+            AppUtils.showToast(this, message);
             e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(String reason, String api) {
+    public void onError(String reason, String api) {
         try {
             AppUtils.hideProgressDialog();
             String message = this.getResources().getString(R.string.server_not_responding);
-            AppUtils.showErrorMessage(this, message);
+            AppUtils.showToast(this, message);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1060,7 +1060,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                     MixDWallpaper.adCounter = 0;
                 }
             }
-            MixDWallpaper.adManager.loadInterstitialAd();
+            MixDWallpaper.adManager.loadFacebookInterstitial();
         }
     }
 }

@@ -72,7 +72,7 @@ public class MainActivity extends c_2 {
      * dialog stays, since it cannot be cancelled any other way.
      */
     private void onRetryClick(View view) {
-        if (AppUtils.isInternetAvailable(this))
+        if (AppUtils.isNetworkAvailable(this))
             retryDialog.dismiss();
     }
 
@@ -122,21 +122,21 @@ public class MainActivity extends c_2 {
             // Share, rate and feedback need a connection. Offline, they open the retry dialog
             // instead.
             case R.id.relativeShareApp:
-                if (AppUtils.isInternetAvailable(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     shareApp();
                 } else {
                     showNoInternetDialog();
                 }
                 break;
             case R.id.relativeRateUs:
-                if (AppUtils.isInternetAvailable(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     rateApp();
                 } else {
                     showNoInternetDialog();
                 }
                 break;
             case R.id.relativeFeedBack:
-                if (AppUtils.isInternetAvailable(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     sendFeedbackEmail();
                 } else {
                     showNoInternetDialog();
@@ -241,7 +241,7 @@ public class MainActivity extends c_2 {
         retryDialog = new Dialog(MainActivity.this, R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View m_View = AppUtils.inflateLayout(this, R.layout.retry_layout);
+        View m_View = AppUtils.inflateView(this, R.layout.retry_layout);
         retryDialog.setContentView(m_View);
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);

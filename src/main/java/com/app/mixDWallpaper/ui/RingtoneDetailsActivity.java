@@ -26,8 +26,8 @@ import com.app.mixDWallpaper.model.MusicListDetails;
 import com.google.gson.reflect.TypeToken;
 
 import app.adapter.MusicListAdapter;
-import app.network.ApiRequestTask;
-import app.network.ApiResponseListener;
+import app.api.ApiRequestTask;
+import app.api.ApiResponseListener;
 import app.util.AdCallback;
 import app.util.AdManager;
 import app.util.AppConstants;
@@ -113,7 +113,7 @@ public class RingtoneDetailsActivity extends c_2 implements ApiResponseListener 
         retryDialog = new Dialog(this, R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View m_View = AppUtils.inflateLayout(this, R.layout.retry_layout);
+        View m_View = AppUtils.inflateView(this, R.layout.retry_layout);
         retryDialog.setContentView(m_View);
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
@@ -134,7 +134,7 @@ public class RingtoneDetailsActivity extends c_2 implements ApiResponseListener 
         try {
             // Empty responses and non-JSON text each get their own toast.
             if (!AppUtils.isEmpty(response)) {
-                if (AppUtils.isJson(response)) {
+                if (AppUtils.isValidJson(response)) {
                     String errorStatus;
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
@@ -148,7 +148,7 @@ public class RingtoneDetailsActivity extends c_2 implements ApiResponseListener 
                         JSONArray dataArray = dataObj.getJSONArray("music");
                         musicList.addAll(GsonParser.fromJson(dataArray.toString(), new TypeToken<List<MusicListDetails>>() {
                         }));
-                        adapter.refreshList();
+                        adapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase("6")) {
 
                     }
@@ -169,7 +169,7 @@ public class RingtoneDetailsActivity extends c_2 implements ApiResponseListener 
 
     /**
      * musicList is passed to the adapter, and handleVerifyResponse adds to this same list before
-     * calling refreshList.
+     * calling notifyDataSetChanged.
      */
     public void setupRecyclerView() {
         adapter = new MusicListAdapter(musicList, this);
@@ -179,8 +179,8 @@ public class RingtoneDetailsActivity extends c_2 implements ApiResponseListener 
 
     public void requestMusicList() {
         try {
-            if (AppUtils.isInternetAvailable(this)) {
-                AppUtils.showProgress(this);
+            if (AppUtils.isNetworkAvailable(this)) {
+                AppUtils.showProgressDialog(this);
                 // Example: id "12" and page 1 give apiBaseUrl + "music?id=12&page=1&pp=" +
                 // pageSize + "&dir=desc". The URL is stored so onSuccess can match its response.
                 pendingRequestUrl = AppConstants.apiBaseUrl + "music" + "?id=" + ringtoneId + "&page=" + page + "&pp=" + AppConstants.pageSize + "&dir=desc";
@@ -199,7 +199,7 @@ public class RingtoneDetailsActivity extends c_2 implements ApiResponseListener 
     public void onSuccess(String response, String requestUrl) {
         // Responses for any other URL are ignored, and the progress indicator is left as it is.
         if (requestUrl.equalsIgnoreCase(pendingRequestUrl)) {
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             handleVerifyResponse(response);
         }
     }
@@ -207,7 +207,7 @@ public class RingtoneDetailsActivity extends c_2 implements ApiResponseListener 
     @Override
     public void onError(String error, String requestUrl) {
         try {
-            AppUtils.hideProgress();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(this, getResources().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();

@@ -115,7 +115,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
             mediaPlayer.setDataSource(audioUrl);
             mediaPlayer.prepare();
             mediaPlayer.setOnPreparedListener(mp -> {
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgressDialog();
                 mp.setLooping(true);
             });
             // The label bound as start time receives the total duration in milliseconds.
@@ -135,7 +135,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = AppUtils.inflateLayout(this, R.layout.retry_layout);
+        View view = AppUtils.inflateView(this, R.layout.retry_layout);
         dialog.setContentView(view);
 
 
@@ -219,7 +219,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
                 .K(new d.d.c_2() {
             @Override
             public void a() {
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgressDialog();
                 String urlToDownload = (String.valueOf(ringtoneDir) + "/" + "ringtone.mp3");
                 Log.e("TAG", "onDownloadComplete: " + urlToDownload);
                 String MySelected = (String.valueOf(ringtoneDir) + "/" + "ringtone.mp3");
@@ -274,7 +274,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
                 } else {
                     Log.e("TAG", "onDownloadComplete: Already");
                 }
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgressDialog();
                 Log.e("TAG", "onDownloadComplete: " + error.toString());
             }
         });
@@ -422,7 +422,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                AppUtils.dismissProgressDialog();
+                AppUtils.hideProgressDialog();
                 preparePlayer();
             }
         }, 100);
@@ -507,12 +507,12 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
 
     @Override
     public void onSuccess(String result, String url) {
-        AppUtils.dismissProgressDialog();
+        AppUtils.hideProgressDialog();
         if (url.equalsIgnoreCase(likeUrl)) {
             handleLikeResponse(result);
         }
         if (url.equalsIgnoreCase(viewUrl)) {
-            AppUtils.dismissProgressDialog();
+            AppUtils.hideProgressDialog();
         }
         if (url.equalsIgnoreCase(downloadUrl)) {
             handleDownloadResponse(result);
@@ -522,7 +522,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
     @Override
     public void onError(String errorMessage, String url) {
         try {
-            AppUtils.dismissProgressDialog();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(this, getResources().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();

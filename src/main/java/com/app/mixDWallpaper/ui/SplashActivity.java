@@ -47,7 +47,7 @@ public class SplashActivity extends c_2 implements ApiResponseListener {
         retryDialog.requestWindowFeature(1);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = AppUtils.inflateLayout(this, R.layout.retry_layout);
+        View view = AppUtils.inflateView(this, R.layout.retry_layout);
         retryDialog.setContentView(view);
 
 
@@ -159,7 +159,7 @@ public class SplashActivity extends c_2 implements ApiResponseListener {
     public void onSuccess(String result, String url) {
         // Only the reply for the current apiUrl is handled.
         if (url.equalsIgnoreCase(apiUrl)) {
-            AppUtils.dismissProgressDialog();
+            AppUtils.hideProgressDialog();
             handleNotificationResponse(result);
         }
     }
@@ -167,7 +167,7 @@ public class SplashActivity extends c_2 implements ApiResponseListener {
     @Override
     public void onError(String errorMessage, String url) {
         try {
-            AppUtils.dismissProgressDialog();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(this, getResources().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();

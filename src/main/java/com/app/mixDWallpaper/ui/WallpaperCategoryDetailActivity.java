@@ -23,8 +23,8 @@ import com.app.mixDWallpaper.R;
 import com.app.mixDWallpaper.model.StaticWallapaper;
 
 import app.adapter.WallpaperAdapter;
-import app.wallpaper.core.api.ApiRequestTask;
-import app.wallpaper.core.api.ApiResponseListener;
+import app.api.ApiRequestTask;
+import app.api.ApiResponseListener;
 import app.util.AdCallback;
 import app.util.AdManager;
 import app.util.AppConstants;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
 
 /**
  * Shows one category's wallpapers in two tabs, HD (wallpaperType "1", static endpoint) and live
- * ("2", live endpoint), filling one shared list and routing API replies back through onResponse.
+ * ("2", live endpoint), filling one shared list and routing API replies back through onSuccess.
  */
 public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseListener {
 
@@ -71,7 +71,7 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
     public String nextPage = "", categoryId = "", categoryName = "";
     public int pageNumber = 1;
     /**
-     * These hold the last URL built for each endpoint, and onResponse matches incoming replies
+     * These hold the last URL built for each endpoint, and onSuccess matches incoming replies
      * against them.
      */
     public String liveRequestUrl = "", staticRequestUrl = "";
@@ -166,7 +166,7 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
     public void loadLiveWallpapers() {
         try {
             if (AppUtils.isNetworkAvailable(WallpaperCategoryDetailActivity.this)) {
-                AppUtils.showProgress(WallpaperCategoryDetailActivity.this);
+                AppUtils.showProgressDialog(WallpaperCategoryDetailActivity.this);
 
                 // For category "12" on page 1 this yields apiBaseUrl + "wp_live?id=12&page=1&pp="
                 // + pageSize + "&dir=desc".
@@ -188,7 +188,7 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
         try {
             if (AppUtils.isNetworkAvailable(WallpaperCategoryDetailActivity.this)) {
 
-                AppUtils.showProgress(WallpaperCategoryDetailActivity.this);
+                AppUtils.showProgressDialog(WallpaperCategoryDetailActivity.this);
 
                 staticRequestUrl = AppConstants.apiBaseUrl + "wp_static?id=" + categoryId + "&page=" + pageNumber + "&pp=" + AppConstants.pageSize + "&dir=desc";
 
@@ -205,23 +205,23 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
     }
 
     @Override
-    public void onResponse(String result, String url) {
+    public void onSuccess(String result, String url) {
         if (url.equalsIgnoreCase(staticRequestUrl)) {
-            AppUtils.dismissProgress();
+            AppUtils.hideProgressDialog();
             handleStaticResponse(result);
         }
         if (url.equalsIgnoreCase(liveRequestUrl)) {
-            AppUtils.dismissProgress();
+            AppUtils.hideProgressDialog();
             handleLiveResponse(result);
         }
     }
 
     @Override
-    public void onFailure(String result, String url) {
+    public void onError(String result, String url) {
         // A failure only shows a toast; unlike the offline path, no retry dialog is offered and
         // the list keeps what it had.
         try {
-            AppUtils.dismissProgress();
+            AppUtils.hideProgressDialog();
             AppUtils.showToast(WallpaperCategoryDetailActivity.this, getResources().getString(R.string.server_not_responding));
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -231,7 +231,7 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
     public void handleStaticResponse(String result) {
         try {
             if (!AppUtils.isEmpty(result)) {
-                if (AppUtils.isJsonValid(result)) {
+                if (AppUtils.isValidJson(result)) {
                     JSONObject jsonObject = new JSONObject(result);
                     // getString and getJSONObject throw when a key is missing, and the catch below
                     // turns that into the generic fetch error toast.
@@ -272,7 +272,7 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
     public void handleLiveResponse(String result) {
         try {
             if (!AppUtils.isEmpty(result)) {
-                if (AppUtils.isJsonValid(result)) {
+                if (AppUtils.isValidJson(result)) {
                     JSONObject jsonObject = new JSONObject(result);
                     String status = jsonObject.getString("status");
                     if (status.equalsIgnoreCase("0")) {
