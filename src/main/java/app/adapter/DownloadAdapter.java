@@ -18,10 +18,10 @@ import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 import com.app.mixDWallpaper.ui.MixDWallpaper;
 
 import app.util.AppConstants;
-import d.c.a.Glide;
-import d.c.a.Priority;
-import d.c.a.s.RequestOptions;
-import d.f.b.d.a.AdListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 
@@ -44,9 +44,9 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
 
         StaticWallapaper staticWallapaper = wallpapers.get(position);
 
-        RequestOptions options = new RequestOptions().d().k0(R.drawable.progress_animation)
-                .o(R.drawable.placeholder)
-                .j()
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.progress_animation)
+                .error(R.drawable.placeholder)
+                .dontAnimate()
                 .priority(Priority.HIGH);
 
 
@@ -159,13 +159,13 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
                 // When the interstitial exists and b() holds, i() is called and opening is
                 // deferred to the listener. The return below prevents a second, immediate open.
                 if (MixDWallpaper.adManager.googleInterstitial != null &&
-                        MixDWallpaper.adManager.googleInterstitial.b()) {
+                        MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
 
-                    MixDWallpaper.adManager.googleInterstitial.i();
+                    MixDWallpaper.adManager.googleInterstitial.show();
 
                     MixDWallpaper.adManager.googleInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             // The threshold restarts only after this callback, and a new
                             // interstitial is requested.
                             MixDWallpaper.clickCount = 0;

@@ -18,13 +18,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import b.z.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.app.mixDWallpaper.R;
 import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 
-import d.c.a.c_2;
-import d.c.a.s.k.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * Every page is built from element 0 of imagePaths and of the activity's thumbUrls. Both lists
  * must be non-empty, and the context must be a FullWallpaperActivity.
  */
-public class FullScreenPagerAdapter extends a_2 {
+public class FullScreenPagerAdapter extends PagerAdapter {
     public ArrayList<String> imagePaths;
     public Context context;
     public LayoutInflater inflater;
@@ -46,21 +46,21 @@ public class FullScreenPagerAdapter extends a_2 {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
 
     }
 
 
     @Override
-    public boolean h(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The object is the root view returned from g. The cast needs R.layout.item's root to be a
         // RelativeLayout.
         return view == ((RelativeLayout) object);
     }
 
     @Override
-    public Object g(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
 
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -79,7 +79,7 @@ public class FullScreenPagerAdapter extends a_2 {
         // A path containing ".mp4" anywhere counts as video. The still is loaded but hidden, and
         // the video view keeps its layout visibility.
         if (imagePaths.get(0).contains(".mp4")){
-            c_2.t(context).p(((FullWallpaperActivity) context).thumbUrls.get(0)).J0(imageView);
+            Glide.with(context).load(((FullWallpaperActivity) context).thumbUrls.get(0)).into(imageView);
             imageView.setVisibility(View.INVISIBLE);
             imgLive.setVisibility(View.GONE);
             Log.e("img.get(0)", "instantiateItem: " + ((FullWallpaperActivity) context).liveVideoPath );
@@ -91,21 +91,21 @@ public class FullScreenPagerAdapter extends a_2 {
             videoViewer.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
             imgLive.setVisibility(View.GONE);
-            c_2.t(context).p(imagePaths.get(0)).J0(imageView);
+            Glide.with(context).load(imagePaths.get(0)).into(imageView);
             Log.e("1234", "instantiateItem: "+((FullWallpaperActivity) context).thumbUrls);
-            c_2.t(context)
-                    .j()
-                    .M0(((FullWallpaperActivity) context).thumbUrls.get(0))
-                    .G0(new d.c.a.s.j.c_2<Bitmap>(){
+            Glide.with(context)
+                    .asBitmap()
+                    .load(((FullWallpaperActivity) context).thumbUrls.get(0))
+                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(){
 
                         @Override
-                        public void b(@NonNull Bitmap bitmap, @Nullable b_2<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                             imageView.setImageBitmap(bitmap);
                             progressBar.setVisibility(View.GONE);
                         }
 
                         @Override
-                        public void g(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
 
                         }
                     });
@@ -140,7 +140,7 @@ public class FullScreenPagerAdapter extends a_2 {
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((RelativeLayout) object);
 
     }

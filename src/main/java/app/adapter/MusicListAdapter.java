@@ -92,21 +92,21 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         MixDWallpaper.adClickCount++;
         if (MixDWallpaper.adManager != null) {
             if (MixDWallpaper.adClickCount >= 2) {
-                if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.b()) {
-                    MixDWallpaper.adManager.googleInterstitial.i();
+                if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
+                    MixDWallpaper.adManager.googleInterstitial.show();
                     // Both callbacks open the item. Only B resets the count and reloads, so after
                     // D the next click tries again.
-                    MixDWallpaper.adManager.googleInterstitial.d(new d.f.b.d.a.c_2() {
+                    MixDWallpaper.adManager.googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             MixDWallpaper.adClickCount = 0;
                             MixDWallpaper.adManager.loadGoogleInterstitial();
                             showDetails(MusicListAdapter.this, details);
                         }
 
                         @Override
-                        public void D(int i) {
-                            super.D(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             showDetails(MusicListAdapter.this, details);
                         }
                     });

@@ -21,10 +21,10 @@ import com.app.mixDWallpaper.ui.MixDWallpaper;
 import com.app.mixDWallpaper.ui.WallpaperCategoryDetailActivity;
 
 import app.util.AppConstants;
-import d.c.a.Glide;
-import d.c.a.Priority;
-import d.c.a.s.RequestOptions;
-import d.f.b.d.a.AdListener;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 
@@ -52,9 +52,9 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
 
         // These options apply to every thumbnail. Priority.HIGH asks Glide to schedule these loads
         // ahead of lower-priority ones.
-        RequestOptions options = new RequestOptions().d().k0(R.drawable.progress_animation)
-                .o(R.drawable.placeholder)
-                .j()
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.progress_animation)
+                .error(R.drawable.placeholder)
+                .dontAnimate()
                 .priority(Priority.HIGH);
 
 
@@ -266,13 +266,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
                 // When the interstitial exists and b() holds, i() is called and opening is handed
                 // to the listener below.
                 if (MixDWallpaper.adManager.googleInterstitial != null &&
-                        MixDWallpaper.adManager.googleInterstitial.b()) {
+                        MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
 
-                    MixDWallpaper.adManager.googleInterstitial.i();
+                    MixDWallpaper.adManager.googleInterstitial.show();
 
                     MixDWallpaper.adManager.googleInterstitial.setAdListener(new AdListener() {
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             // The counter is reset only from this callback, so the threshold
                             // restarts after it. A fresh load is requested for the next time.
                             MixDWallpaper.clickCount = 0;

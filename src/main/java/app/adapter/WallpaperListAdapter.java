@@ -18,9 +18,9 @@ import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 import com.app.mixDWallpaper.ui.MixDWallpaper;
 
 import app.util.AppConstants;
-import d.c.a.c_2;
-import d.c.a.g_2;
-import d.c.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -49,11 +49,11 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
     @Override
     public void onBindViewHolder(@NonNull WallpaperHolder holder, @SuppressLint("RecyclerView") final int i) {
         StaticWallapaper wallapaper = wallpapers.get(i);
-        f_2 options = new f_2().d().k0(R.drawable.progress_animation)
-                .o(R.drawable.placeholder).j().m().l0(g_2.HIGH);
+        RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.progress_animation)
+                .error(R.drawable.placeholder).dontAnimate().dontTransform().priority(Priority.HIGH);
         // The grid thumbnail uses staticThumbnailAltUrl. The full screen receives
         // staticThumbnailBaseUrl instead.
-        c_2.t(context).p(AppConstants.staticThumbnailAltUrl+wallapaper.getThumbnail()).b(options).J0(holder.imageView);
+        Glide.with(context).load(AppConstants.staticThumbnailAltUrl+wallapaper.getThumbnail()).apply(options).into(holder.imageView);
         holder.itemView.setOnClickListener(view -> onItemClicked(wallapaper, view));
     }
 
@@ -91,21 +91,21 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         MixDWallpaper.adClickCount++;
         if (MixDWallpaper.adManager != null) {
             if (MixDWallpaper.adClickCount >= 2) {
-                if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.b()) {
-                    MixDWallpaper.adManager.googleInterstitial.i();
+                if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
+                    MixDWallpaper.adManager.googleInterstitial.show();
                     // Either callback opens the wallpaper. Only B sets the count back to 0, so
                     // after D the next click tries again.
-                    MixDWallpaper.adManager.googleInterstitial.d(new d.f.b.d.a.c_2() {
+                    MixDWallpaper.adManager.googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void B() {
+                        public void onAdClosed() {
                             MixDWallpaper.adClickCount = 0;
                             MixDWallpaper.adManager.loadGoogleInterstitial();
                             showDetails(WallpaperListAdapter.this,wallapaper);
                         }
 
                         @Override
-                        public void D(int i) {
-                            super.D(i);
+                        public void onAdFailedToLoad(int i) {
+                            super.onAdFailedToLoad(i);
                             showDetails(WallpaperListAdapter.this,wallapaper);
                         }
                     });

@@ -51,9 +51,9 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         } catch (Exception e) {
             Log.e("database--error", e.toString());
-            msg = remoteMessage.getNotification().a();
-            title = remoteMessage.getNotification().c();
-            url = remoteMessage.getNotification().c();
+            msg = remoteMessage.getNotification().getBody();
+            title = remoteMessage.getNotification().getTitle();
+            url = remoteMessage.getNotification().getTitle();
         }
 
         // A missing or empty title is replaced by the app name.
@@ -89,7 +89,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             notificationManager.createNotificationChannel(notificationChannel);
             Notification notification = new Notification.Builder(MyGcmListenerService.this)
                     .setAutoCancel(true)
-                    .setContentTitle(url)
+                    .setContentTitle(title)
                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                     .setContentText(msg + "")
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -111,8 +111,8 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentTitle(title);
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-            NotificationCompat.c_2 inboxStyle = new NotificationCompat.c_2();
-            inboxStyle.g(url + "");
+            NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
+            inboxStyle.addLine(url + "");
             builder.setStyle(inboxStyle);
             builder.setAutoCancel(true);
             builder.setContentText(msg + "");
@@ -120,14 +120,14 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             builder.setContentIntent(contentIntent);
             builder.setAutoCancel(true);
 
-            builder.r(1);
+            builder.setNumber(1);
             Notification notification = builder.build();
             notificationManager.notify(1000, notification);
         } else {
 
             Notification notification = new Notification.Builder(this)
                     .setAutoCancel(true)
-                    .setContentTitle(url)
+                    .setContentTitle(title)
                     .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                     .setContentText(msg + "")
                     .setSmallIcon(R.mipmap.ic_launcher)

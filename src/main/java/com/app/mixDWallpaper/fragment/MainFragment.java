@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.h.f.a_2;
-import b.k.a.n;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,14 +53,14 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_main, container, false);
-        ButterKnife.b(this, v);
+        ButterKnife.bind(this, v);
         // Must run after the bind call, because it reads tvHome and banner_container, which are
         // only set by the binding.
         initTabsAndBanner();
@@ -74,7 +74,7 @@ public class MainFragment extends Fragment {
         highlightTab(tvHome);
         // The banner keeps its layout visibility until a callback fires. A load shows it, and a
         // failure sets it to GONE so it takes no space.
-        new AdManager(j()).loadGoogleBanner(banner_container, new AdCallback() {
+        new AdManager(getContext()).loadGoogleBanner(banner_container, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 banner_container.setVisibility(View.VISIBLE);
@@ -93,22 +93,22 @@ public class MainFragment extends Fragment {
      * set on the transaction instead.
      */
     public final void showFragment(Fragment fragment, boolean animate) {
-        n fragmentTransaction = t().a();
+        FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
         if (animate) {
             // The transition classes need API 21+. Below that, an animated switch runs with no
             // transition at all.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                fragment.u1(new ChangeBoundsTransition());
-                fragment.n1(new Fade());
-                fragment.o1(new Fade());
-                fragment.v1(new ChangeBoundsTransition());
+                fragment.setSharedElementEnterTransition(new ChangeBoundsTransition());
+                fragment.setEnterTransition(new Fade());
+                fragment.setExitTransition(new Fade());
+                fragment.setSharedElementReturnTransition(new ChangeBoundsTransition());
             }
         } else {
             // 4097: fragment open transition
-            fragmentTransaction.k(4097);
+            fragmentTransaction.setTransition(4097);
         }
-        fragmentTransaction.i(R.id.frameLayout, fragment);
-        fragmentTransaction.f();
+        fragmentTransaction.replace(R.id.frameLayout, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -189,15 +189,15 @@ public class MainFragment extends Fragment {
         tvQuoteWallpaper.setEnabled(true);
         tvCategory.setEnabled(true);
         tvRingtone.setEnabled(true);
-        tvHome.setTextColor(H().getColor(R.color.black));
-        tvTrending.setTextColor(H().getColor(R.color.black));
-        tvLiveWallpaper.setTextColor(H().getColor(R.color.black));
-        tvQuoteWallpaper.setTextColor(H().getColor(R.color.black));
-        tvCategory.setTextColor(H().getColor(R.color.black));
-        tvRingtone.setTextColor(H().getColor(R.color.black));
+        tvHome.setTextColor(getResources().getColor(R.color.black));
+        tvTrending.setTextColor(getResources().getColor(R.color.black));
+        tvLiveWallpaper.setTextColor(getResources().getColor(R.color.black));
+        tvQuoteWallpaper.setTextColor(getResources().getColor(R.color.black));
+        tvCategory.setTextColor(getResources().getColor(R.color.black));
+        tvRingtone.setTextColor(getResources().getColor(R.color.black));
         // Must come after the resets, or they would clear the selection again.
-        tabToSelect.setBackground(a_2.f(j(), R.drawable.bg_text));
-        tabToSelect.setTextColor(a_2.d(j(), R.color.white));
+        tabToSelect.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_text));
+        tabToSelect.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
         tabToSelect.setEnabled(false);
     }
 

@@ -28,7 +28,7 @@ import app.api.ApiResponseListener;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.GsonParser;
-import d.f.e.x.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +62,7 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_music_category, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // handleResponse uses categoryAdapter, so the recycler must be set up before loading
         // starts.
         setupRecycler();
@@ -71,8 +71,8 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
     }
 
     public void setupRecycler(){
-        categoryAdapter=new CategoryAdapter(categories,j());
-        recyclerViewMusic.setLayoutManager(new LinearLayoutManager(j()));
+        categoryAdapter=new CategoryAdapter(categories,getContext());
+        recyclerViewMusic.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewMusic.setAdapter(categoryAdapter);
     }
 
@@ -91,7 +91,7 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
         try {
 
             AppUtils.hideProgressDialog();
-            AppUtils.showToast(j(), H().getString(R.string.server_not_responding));
+            AppUtils.showToast(getContext(), getResources().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -105,15 +105,15 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
                     String status = jsonObject.getString("status");
                     // Status "0" shows the server's message and leaves the list untouched.
                     if (status.equalsIgnoreCase("0")) {
-                        AppUtils.showToast(j(), jsonObject.getString("message"));
+                        AppUtils.showToast(getContext(), jsonObject.getString("message"));
 
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         // The OK payload is expected at response.category. A missing key throws
                         // and is caught below.
                         JSONArray array=jsonObject.getJSONObject("response").getJSONArray("category");
                         txtDataNotFound.setVisibility(View.GONE);
-                        categories.addAll(GsonParser.fromJson(array.toString(),new a_2<List<MusicCategory>>(){}));
-                        categoryAdapter.h();
+                        categories.addAll(GsonParser.fromJson(array.toString(),new TypeToken<List<MusicCategory>>(){}));
+                        categoryAdapter.notifyDataSetChanged();
 
                     }else if(status.equalsIgnoreCase(AppConstants.statusBadRequest)&&categories.size()==0){
                         txtDataNotFound.setVisibility(View.VISIBLE);
@@ -122,16 +122,16 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
 
                 } else {
-                    AppUtils.showToast(j(), H().getString(R.string.invalid_data_response));
+                    AppUtils.showToast(getContext(), getResources().getString(R.string.invalid_data_response));
                 }
 
             } else {
-                AppUtils.showToast(j(), H().getString(R.string.error_while_fetching_data_from_server));
+                AppUtils.showToast(getContext(), getResources().getString(R.string.error_while_fetching_data_from_server));
 
 
             }
         } catch (Exception e) {
-            AppUtils.showToast(j(), H().getString(R.string.error_while_fetching_data_from_server));
+            AppUtils.showToast(getContext(), getResources().getString(R.string.error_while_fetching_data_from_server));
             e.printStackTrace();
         }
     }
@@ -140,13 +140,13 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
         try {
             // When offline, no request is sent. The retry dialog calls loadCategories again, which
             // rechecks the network.
-            if (AppUtils.isNetworkAvailable(j())) {
+            if (AppUtils.isNetworkAvailable(getContext())) {
 
-                AppUtils.showProgressDialog(j());
-                new ApiRequestTask(j(), requestUrl, AppConstants.httpMethod, this);
+                AppUtils.showProgressDialog(getContext());
+                new ApiRequestTask(getContext(), requestUrl, AppConstants.httpMethod, this);
 
             } else {
-                AppUtils.showToast(j(), H().getString(R.string.check_your_internet_connection));
+                AppUtils.showToast(getContext(), getResources().getString(R.string.check_your_internet_connection));
                 showRetryDialog();
             }
         } catch (Exception e) {
@@ -155,16 +155,16 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
     }
 
     public void showRetryDialog() {
-        retryDialog = new Dialog(j(), R.style.DialogTheme);
+        retryDialog = new Dialog(getContext(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = AppUtils.inflateView(j(), R.layout.retry_layout);
+        View view = AppUtils.inflateView(getContext(), R.layout.retry_layout);
         retryDialog.setContentView(view);
         // Both cancel options are off, so the retry button is the only way to close the dialog.
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppUtils.setStatusBarColor(j(), H().getColor(R.color.white));
+        AppUtils.setStatusBarColor(getContext(), getResources().getColor(R.color.white));
         ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view1 -> onRetryClick(view1));
         retryDialog.show();

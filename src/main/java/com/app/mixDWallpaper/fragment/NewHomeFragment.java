@@ -28,7 +28,7 @@ import app.api.ApiResponseListener;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.GsonParser;
-import d.f.e.x.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,14 +66,14 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
 
 
     @Override
-    public void g0(Bundle savedInstanceState) {
-        super.g0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_new_home, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         setupRecycler();
         loadWallpapers();
         return view;
@@ -83,25 +83,25 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
         // Cleared before the adapter is built. If onCreateView runs again on this instance, old
         // items would otherwise sit ahead of the new page.
         wallpapers.clear();
-        wallpaperAdapter = new WallpaperAdapter(wallpapers, j(), this);
-        GridLayoutManager layoutManager = new GridLayoutManager(j(), 3);
+        wallpaperAdapter = new WallpaperAdapter(wallpapers, getContext(), this);
+        GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerViewWallpaper.setLayoutManager(layoutManager);
         recyclerViewWallpaper.setAdapter(wallpaperAdapter);
     }
 
     public void loadWallpapers() {
         try {
-            if (AppUtils.isNetworkAvailable(j())) {
+            if (AppUtils.isNetworkAvailable(getContext())) {
 
-                AppUtils.showProgressDialog(j());
+                AppUtils.showProgressDialog(getContext());
                 // With pageNumber 1 this gives
                 // wp_static?id=0&page=1&pp=<pageSize>&order=random&dir=desc, appended to the base
                 // URL.
                 requestUrl = AppConstants.apiBaseUrl + "wp_static?id=0&page=" + pageNumber + "&pp=" + AppConstants.pageSize + "&order=random&dir=desc";
-                new ApiRequestTask(j(), requestUrl, AppConstants.httpMethod, this);
+                new ApiRequestTask(getContext(), requestUrl, AppConstants.httpMethod, this);
 
             } else {
-                AppUtils.showToast(j(), H().getString(R.string.check_your_internet_connection));
+                AppUtils.showToast(getContext(), getResources().getString(R.string.check_your_internet_connection));
                 showRetryDialog();
             }
         } catch (Exception e) {
@@ -122,7 +122,7 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
         try {
 
             AppUtils.hideProgressDialog();
-            AppUtils.showToast(j(), H().getString(R.string.server_not_responding));
+            AppUtils.showToast(getContext(), getResources().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -136,7 +136,7 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
                     String status = jsonObject.getString("status");
                     // Status "0" shows the server's message and leaves the grid untouched.
                     if (status.equalsIgnoreCase("0")) {
-                        AppUtils.showToast(j(), jsonObject.getString("message"));
+                        AppUtils.showToast(getContext(), jsonObject.getString("message"));
 
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         txtDataNotFound.setVisibility(View.GONE);
@@ -146,9 +146,9 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
                         nextPage = object.getString("next");
                         JSONArray array = object.getJSONArray("static_wp");
                         // Appends rather than replaces, so each page extends the grid.
-                        wallpapers.addAll(GsonParser.fromJson(array.toString(), new a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(GsonParser.fromJson(array.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
-                        wallpaperAdapter.h();
+                        wallpaperAdapter.notifyDataSetChanged();
 
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest) && wallpapers.size() == 0) {
                         txtDataNotFound.setVisibility(View.VISIBLE);
@@ -157,16 +157,16 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
 
                 } else {
-                    AppUtils.showToast(j(), H().getString(R.string.invalid_data_response));
+                    AppUtils.showToast(getContext(), getResources().getString(R.string.invalid_data_response));
                 }
 
             } else {
-                AppUtils.showToast(j(), H().getString(R.string.error_while_fetching_data_from_server));
+                AppUtils.showToast(getContext(), getResources().getString(R.string.error_while_fetching_data_from_server));
 
 
             }
         } catch (Exception e) {
-            AppUtils.showToast(j(), H().getString(R.string.error_while_fetching_data_from_server));
+            AppUtils.showToast(getContext(), getResources().getString(R.string.error_while_fetching_data_from_server));
             e.printStackTrace();
         }
     }
@@ -176,15 +176,15 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
      * button closes it, and that button reruns loadWallpapers, which rechecks the network.
      */
     public void showRetryDialog() {
-        retryDialog = new Dialog(j(), R.style.DialogTheme);
+        retryDialog = new Dialog(getContext(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = AppUtils.inflateView(j(), R.layout.retry_layout);
+        View view = AppUtils.inflateView(getContext(), R.layout.retry_layout);
         retryDialog.setContentView(view);
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        AppUtils.setStatusBarColor(j(), H().getColor(R.color.white));
+        AppUtils.setStatusBarColor(getContext(), getResources().getColor(R.color.white));
         ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view1 -> onRetryClick(view1));
         retryDialog.show();

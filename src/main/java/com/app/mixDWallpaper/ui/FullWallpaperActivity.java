@@ -41,8 +41,8 @@ import android.widget.VideoView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.b.k.c_2;
-import b.w.m;
+import androidx.appcompat.app.AppCompatActivity;
+import android.transition.Transition;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -62,8 +62,8 @@ import app.util.AppUtils;
 import app.wallpaper.Wallpaper;
 import com.wallpaper.app.wallpaper.WallpaperAddTask;
 import app.wallpaper.WallpaperApp;
-import d.d.g_2;
-import d.d.h;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -89,7 +89,7 @@ import org.json.JSONObject;
  * in onSuccess, then either a bitmap is applied (static) or the saved video is registered and
  * handed to the system live-wallpaper picker (live).
  */
-public class FullWallpaperActivity extends c_2 implements ApiResponseListener, WallpaperAddTask.OnAddListener {
+public class FullWallpaperActivity extends AppCompatActivity implements ApiResponseListener, WallpaperAddTask.OnAddListener {
     @BindView(R.id.llDownload)
     public LinearLayout llDownload;
     @BindView(R.id.videoImg)
@@ -138,7 +138,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_wallpaper);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         thumbUrl = getIntent().getStringExtra("thumb");
         wallpaperUrl = getIntent().getStringExtra("url");
         wallpaperId = getIntent().getStringExtra("id");
@@ -164,7 +164,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                 thumbUrls.add(thumbUrl);
                 thumbUrls.add(thumbUrl);
                 downloadLiveWallpaper();
-                d.c.a.c_2.u(this).p(thumbUrl).J0(videoImg);
+                com.bumptech.glide.Glide.with(this).load(thumbUrl).into(videoImg);
                 relativeVideo.setVisibility(View.VISIBLE);
                 videoViewImg.setVisibility(View.INVISIBLE);
                 pagerAdapter = new FullScreenPagerAdapter(this, mediaUrls);
@@ -186,25 +186,25 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
             e.printStackTrace();
         }
         // Request storage permission if it's not already granted
-        if (b.h.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.e("htrh", "onPageScrolled: " + position + "" + positionOffset + "" + positionOffsetPixels);
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
                 Log.e("htrh", "onPageScrollStateChanged: " + state);
 
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 if (wallpaperUrl.contains(".mp4")) {
                     try {
                         // The date/time overlay is shown only for live wallpapers and only on page
@@ -247,18 +247,18 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                         // relativeHeader. headerHidden records which state comes next.
                         if (isACLICK && isBCLICK) {
                             if (headerHidden == 0) {
-                                m transition = new b.w.d_2();
-                                transition.l0(800);
-                                transition.c(R.id.relativeHeader);
-                                b.w.o.a((ViewGroup) FullWallpaperActivity.this.
+                                Transition transition = new android.transition.Fade();
+                                transition.setDuration(800);
+                                transition.addTarget(R.id.relativeHeader);
+                                android.transition.TransitionManager.beginDelayedTransition((ViewGroup) FullWallpaperActivity.this.
                                         findViewById(R.id.relativeMainView), transition);
                                 headerHidden = 1;
                                 relativeHeader.setVisibility(View.GONE);
                             } else {
-                                m transition = new b.w.d_2();
-                                transition.l0(800);
-                                transition.c(R.id.relativeHeader);
-                                b.w.o.a((ViewGroup) FullWallpaperActivity.this.
+                                Transition transition = new android.transition.Fade();
+                                transition.setDuration(800);
+                                transition.addTarget(R.id.relativeHeader);
+                                android.transition.TransitionManager.beginDelayedTransition((ViewGroup) FullWallpaperActivity.this.
                                         findViewById(R.id.relativeMainView), transition);
 
                                 relativeHeader.setVisibility(View.VISIBLE);
@@ -326,17 +326,17 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
         String fname = String.valueOf(System.currentTimeMillis()) + "Video";
         videoFile = new File(savedImagesDir, fname);
         if (videoFile.exists()) videoFile.delete();
-        g_2.b("" + wallpaperUrl, videoFile.getAbsolutePath(), "liveWallpapar.mp4")
-                .a().F(() -> {
-                }).D(() -> {
+        PRDownloader.download("" + wallpaperUrl, videoFile.getAbsolutePath(), "liveWallpapar.mp4")
+                .build().setOnStartOrResumeListener(() -> {
+                }).setOnPauseListener(() -> {
                 })
-                .C(() -> {
+                .setOnCancelListener(() -> {
                 })
-                .E(progress -> {
-                }).K(new d.d.c_2() {
+                .setOnProgressListener(progress -> {
+                }).start(new com.downloader.OnDownloadListener() {
             @SuppressLint("WrongConstant")
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 AppUtils.hideProgressDialog();
                 Log.e("TAG", "onDownloadComplete: " + videoFile + "/liveWallpapar.mp4");
                 videoViewImg.setVideoURI(Uri.parse(videoFile + "/liveWallpapar.mp4"));
@@ -359,7 +359,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
             }
 
             @Override
-            public void b(d.d.a_2 error) {
+            public void onError(com.downloader.Error error) {
 
                 AppUtils.hideProgressDialog();
                 // This starts the whole sequence again with a new timestamped folder and a new
@@ -379,15 +379,15 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
     }
 
     public void initNetwork() {
-        g_2.c(this);
-        h client = h.
-                f().c(true).a();
-        g_2.d(this, client);
-        h.b_2 builder = h.f();
-        builder.d(30000);
-        builder.b(30000);
-        builder.a();
-        g_2.d(this, client);
+        PRDownloader.initialize(this);
+        PRDownloaderConfig client = PRDownloaderConfig.
+                newBuilder().setDatabaseEnabled(true).build();
+        PRDownloader.initialize(this, client);
+        PRDownloaderConfig.Builder builder = PRDownloaderConfig.newBuilder();
+        builder.setReadTimeout(30000);
+        builder.setConnectTimeout(30000);
+        builder.build();
+        PRDownloader.initialize(this, client);
     }
 
     public void showRetryDialog() {
@@ -570,16 +570,16 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
         // away.
         if (!targetFile.exists()) {
             AppUtils.showProgressDialog(this);
-            g_2.b("" + wallpaperUrl, saveWallaper.getAbsolutePath(), fname)
-                    .a().F(() -> {
-            }).D(() -> {
+            PRDownloader.download("" + wallpaperUrl, saveWallaper.getAbsolutePath(), fname)
+                    .build().setOnStartOrResumeListener(() -> {
+            }).setOnPauseListener(() -> {
             })
-                    .C(() -> {
+                    .setOnCancelListener(() -> {
                     })
-                    .E(progress -> {
-                    }).K(new d.d.c_2() {
+                    .setOnProgressListener(progress -> {
+                    }).start(new com.downloader.OnDownloadListener() {
                 @Override
-                public void a() {
+                public void onDownloadComplete() {
                     AppUtils.hideProgressDialog();
                     // Scanning the file makes the saved image visible to gallery apps.
                     MediaScannerConnection.scanFile(FullWallpaperActivity.this,
@@ -593,7 +593,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                 }
 
                 @Override
-                public void b(d.d.a_2 error) {
+                public void onError(com.downloader.Error error) {
                     AppUtils.hideProgressDialog();
                     Toast.makeText(FullWallpaperActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
                 }
@@ -612,16 +612,16 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
         // earlier file there is removed first.
         File videoFile = new File(savedImagesDir, "Video");
         if (videoFile.exists()) videoFile.delete();
-        g_2.b("" + wallpaperUrl, videoFile.getAbsolutePath(),
-                "liveWallpapar.mp4").a().F(() -> {
-        }).D(() -> {
+        PRDownloader.download("" + wallpaperUrl, videoFile.getAbsolutePath(),
+                "liveWallpapar.mp4").build().setOnStartOrResumeListener(() -> {
+        }).setOnPauseListener(() -> {
         })
-                .C(() -> {
+                .setOnCancelListener(() -> {
                 })
-                .E(progress -> {
-                }).K(new d.d.c_2() {
+                .setOnProgressListener(progress -> {
+                }).start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 AppUtils.hideProgressDialog();
                 // The live-wallpaper picker is opened as soon as this callback runs.
                 LiveWallpaperService.openLiveWallpaperPicker(FullWallpaperActivity.this);
@@ -638,7 +638,7 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
             }
 
             @Override
-            public void b(d.d.a_2 error) {
+            public void onError(com.downloader.Error error) {
                 // This starts the same sequence again.
                 downloadLiveWallpaperFile();
                 AppUtils.hideProgressDialog();
@@ -679,9 +679,9 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
 
                 // An empty name or path shows a snackbar and adds nothing.
                 if (file.length() == 0 || path.length() == 0) {
-                    Snackbar snackbar = Snackbar.V(relativeMainView, R.string.empty_name_or_path,
+                    Snackbar snackbar = Snackbar.make(relativeMainView, R.string.empty_name_or_path,
                             Snackbar.LENGTH_LONG);
-                    snackbar.L();
+                    snackbar.show();
                     return;
                 } else {
                     Log.e("AddCardTask", "onActivityResult: " + file + "     " + path);
@@ -724,8 +724,8 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                     // next tap as the reset.
                     favoriteState = 1;
                 } else {
-                    ((d.c.a.j) d.c.a.c_2.u(FullWallpaperActivity.this).p("").k0
-                            (R.drawable.unfavorite)).J0(favImg);
+                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(FullWallpaperActivity.this).load("").placeholder
+                            (R.drawable.unfavorite)).into(favImg);
                     favoriteState = 0;
                 }
                 break;
@@ -784,8 +784,8 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                         AppUtils.showToast(this, "" + message);
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         JSONObject jObjectResponse = jObject.getJSONObject("response");
-                        ((d.c.a.j) d.c.a.c_2.u(FullWallpaperActivity.this).p("").
-                                k0(R.drawable.favorite)).J0(favImg);
+                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(FullWallpaperActivity.this).load("").
+                                placeholder(R.drawable.favorite)).into(favImg);
                     } else if (status.equalsIgnoreCase("6")) {
                         // Status "6" is not handled here
                     }
@@ -837,17 +837,17 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
                             }
                         } else {
                             AppUtils.showProgressDialog(this);
-                            d.c.a.c_2.u(this)
-                                    .j()
-                                    .M0(wallpaperUrl)
-                                    .G0(new d.c.a.s.j.c_2<Bitmap>() {
+                            com.bumptech.glide.Glide.with(this)
+                                    .asBitmap()
+                                    .load(wallpaperUrl)
+                                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
                                         @Override
-                                        public void g(Drawable placeholder) {
+                                        public void onLoadCleared(Drawable placeholder) {
 
                                         }
 
                                         @Override
-                                        public void b(Bitmap resource, d.c.a.s.k.b_2<? super Bitmap> transition) {
+                                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
 
                                             // wallpaperBitmap is assigned only here, and the
                                             // set-wallpaper dialog is opened only after it. So the
@@ -903,16 +903,16 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
     public void onMessage(String message) {
         // Null messages are ignored.
         if (message != null) {
-            Snackbar snackbar = Snackbar.W(relativeMainView, message, Snackbar.LENGTH_LONG);
-            snackbar.L();
+            Snackbar snackbar = Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG);
+            snackbar.show();
         }
     }
 
     @Override
     public void onWarning(String message) {
         if (message != null) {
-            Snackbar snackbar = Snackbar.W(relativeMainView, message, Snackbar.LENGTH_LONG);
-            snackbar.L();
+            Snackbar snackbar = Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG);
+            snackbar.show();
         }
     }
 
@@ -923,17 +923,17 @@ public class FullWallpaperActivity extends c_2 implements ApiResponseListener, W
         // A wallpaper equal to one already stored is reported as a duplicate and is not applied.
         for (Wallpaper oldWallpaper : wallpapers) {
             if (wallpaper.equals(oldWallpaper)) {
-                Snackbar snackbar = Snackbar.W(relativeMainView,
+                Snackbar snackbar = Snackbar.make(relativeMainView,
                         String.format(getResources().getString(R.string.same_wallpaper),
                                 oldWallpaper.getName(), wallpaper.getName()), Snackbar.LENGTH_LONG);
-                snackbar.L();
+                snackbar.show();
                 return;
             }
         }
         applyLiveWallpaper(wallpaper);
         if (message != null) {
-            Snackbar snackbar = Snackbar.W(relativeMainView, message, Snackbar.LENGTH_LONG);
-            snackbar.L();
+            Snackbar snackbar = Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG);
+            snackbar.show();
         }
     }
 

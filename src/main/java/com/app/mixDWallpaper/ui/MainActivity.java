@@ -26,10 +26,9 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.b.k.b_2;
-import b.b.k.c_2;
-import b.b.p.k0;
-import b.k.a.n;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +45,7 @@ import com.facebook.appevents.AppEventsLogger;
 import app.render.ChangeBoundsTransition;
 import app.util.AppConstants;
 import app.util.AppUtils;
-import d.e.j;
+import com.facebook.FacebookSdk;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -55,7 +54,7 @@ import java.security.NoSuchAlgorithmException;
  * Home screen: a drawer of navigation items and external links, with the chosen screen shown in
  * relativeDashboard.
  */
-public class MainActivity extends c_2 {
+public class MainActivity extends AppCompatActivity {
     @BindView(R.id.drawerMenu)
     public DrawerLayout drawerMenu;
     @BindView(R.id.txtTitle)
@@ -143,11 +142,11 @@ public class MainActivity extends c_2 {
                 }
                 break;
             case R.id.relativeMoreApp:
-                drawerMenu.d(GravityCompat.START);
+                drawerMenu.closeDrawer(GravityCompat.START);
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(AppConstants.developerPageUrl)));
                 break;
             case R.id.menuImg:
-                drawerMenu.J(GravityCompat.START);
+                drawerMenu.openDrawer(GravityCompat.START);
                 break;
             case R.id.ivFacebook:
                 url = "https://www.facebook.com/example.page";
@@ -163,10 +162,10 @@ public class MainActivity extends c_2 {
                 break;
             // The popup's items are matched by title in onMoreMenuItemClick, not by id.
             case R.id.moreImg:
-                final k0 popup = new k0(this, moreImg);
-                popup.c().inflate(R.menu.music_setting, popup.b());
-                popup.d(item -> onMoreMenuItemClick(popup, item));
-                popup.e();
+                final PopupMenu popup = new PopupMenu(this, moreImg);
+                popup.getMenuInflater().inflate(R.menu.music_setting, popup.getMenu());
+                popup.setOnMenuItemClickListener(item -> onMoreMenuItemClick(popup, item));
+                popup.show();
                 break;
         }
     }
@@ -177,20 +176,20 @@ public class MainActivity extends c_2 {
      * "downloads" or "likes"; an unmatched title opens nothing. Always returns true, so the click
      * counts as handled.
      */
-    private boolean onMoreMenuItemClick(k0 popup, MenuItem item) {
+    private boolean onMoreMenuItemClick(PopupMenu popup, MenuItem item) {
         Intent intent = null;
         if (item.getTitle().equals(getString(R.string.most_popular_wallpaper))) {
-            popup.a();
+            popup.dismiss();
             intent = new Intent(MainActivity.this, DownloadViewWPActivity.class);
             intent.putExtra("order", "views");
             startActivity(intent);
         } else if (item.getTitle().equals(getString(R.string.most_download_wallpaper))) {
-            popup.a();
+            popup.dismiss();
             intent = new Intent(MainActivity.this, DownloadViewWPActivity.class);
             intent.putExtra("order", "downloads");
             startActivity(intent);
         } else {
-            popup.a();
+            popup.dismiss();
             if (item.getTitle().equals(getString(R.string.most_like_wallpaper))) {
                 intent = new Intent(MainActivity.this, DownloadViewWPActivity.class);
                 intent.putExtra("order", "likes");
@@ -203,7 +202,7 @@ public class MainActivity extends c_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        j.A(getApplicationContext());
+        FacebookSdk.sdkInitialize(getApplicationContext());
         setContentView(R.layout.activity_main);
         // Binding must come before any use of txtTitle, drawerMenu or moreImg, which are null
         // until then.
@@ -259,8 +258,8 @@ public class MainActivity extends c_2 {
      */
     @Override
     public void onBackPressed() {
-        if (drawerMenu.C(GravityCompat.START)) {
-            drawerMenu.d(GravityCompat.START);
+        if (drawerMenu.isDrawerOpen(GravityCompat.START)) {
+            drawerMenu.closeDrawer(GravityCompat.START);
         } else {
             showExitDialog();
         }
@@ -268,17 +267,17 @@ public class MainActivity extends c_2 {
 
     public void showExitDialog() {
 
-        b_2.a_2 builder = new b_2.a_2(this);
-        builder.g(R.string.exittoapp);
-        builder.n("Alert!");
-        builder.k(R.string.yes, (dialog, which) -> exitApp(dialog, which));
-        builder.i(R.string.no, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(R.string.exittoapp);
+        builder.setTitle("Alert!");
+        builder.setPositiveButton(R.string.yes, (dialog, which) -> exitApp(dialog, which));
+        builder.setNegativeButton(R.string.no, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        b_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -292,7 +291,7 @@ public class MainActivity extends c_2 {
     }
 
     public void sendFeedbackEmail() {
-        drawerMenu.d(GravityCompat.START);
+        drawerMenu.closeDrawer(GravityCompat.START);
         // ACTION_SENDTO with a bare mailto: URI limits the handlers to email apps. The recipient
         // and subject go in extras.
         Intent Email = new Intent(Intent.ACTION_SENDTO);
@@ -311,24 +310,24 @@ public class MainActivity extends c_2 {
      * call in this class passes true.
      */
     public void showFragment(Fragment fragment, boolean isAnimation) {
-        n fragmentTransaction = u().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (isAnimation) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                fragment.u1(new ChangeBoundsTransition());
-                fragment.n1(new Fade());
-                fragment.o1(new Fade());
-                fragment.v1(new ChangeBoundsTransition());
+                fragment.setSharedElementEnterTransition(new ChangeBoundsTransition());
+                fragment.setEnterTransition(new Fade());
+                fragment.setExitTransition(new Fade());
+                fragment.setSharedElementReturnTransition(new ChangeBoundsTransition());
             }
         } else {
-            fragmentTransaction.k(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
-        drawerMenu.d(GravityCompat.START);
-        fragmentTransaction.i(R.id.relativeDashboard, fragment);
-        fragmentTransaction.f();
+        drawerMenu.closeDrawer(GravityCompat.START);
+        fragmentTransaction.replace(R.id.relativeDashboard, fragment);
+        fragmentTransaction.commit();
     }
 
     public void rateApp() {
-        drawerMenu.d(GravityCompat.START);
+        drawerMenu.closeDrawer(GravityCompat.START);
         String packageName = getPackageName();
         try {
             // Opens the store app by market URI. When nothing handles it, startActivity throws and
@@ -344,7 +343,7 @@ public class MainActivity extends c_2 {
     }
 
     public void shareApp() {
-        drawerMenu.d(GravityCompat.START);
+        drawerMenu.closeDrawer(GravityCompat.START);
         try {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
@@ -357,7 +356,7 @@ public class MainActivity extends c_2 {
     }
 
     public final void openUrl(String url) {
-        drawerMenu.d(GravityCompat.START);
+        drawerMenu.closeDrawer(GravityCompat.START);
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Lists music for one ringtone, identified by the extras "id" and "name", loading pages from the
  * API into musicList.
  */
-public class RingtoneDetailsActivity extends c_2 implements ApiResponseListener {
+public class RingtoneDetailsActivity extends AppCompatActivity implements ApiResponseListener {
 
     @BindView(R.id.recyclerViewMusicList)
     public RecyclerView recyclerViewMusicList;

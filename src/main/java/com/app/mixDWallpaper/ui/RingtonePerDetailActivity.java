@@ -25,7 +25,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,8 +37,8 @@ import app.api.ApiRequestTask;
 import app.api.ApiResponseListener;
 import app.util.AppConstants;
 import app.util.AppUtils;
-import d.d.g_2;
-import d.d.h;
+import com.downloader.PRDownloader;
+import com.downloader.PRDownloaderConfig;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -50,7 +50,7 @@ import org.json.JSONObject;
  * download actions to the server, and after a successful download response fetches the file and
  * sets it as the default ringtone.
  */
-public class RingtonePerDetailActivity extends c_2 implements ApiResponseListener {
+public class RingtonePerDetailActivity extends AppCompatActivity implements ApiResponseListener {
 
     @BindView(R.id.favImg)
     public ImageView favImg;
@@ -203,22 +203,22 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
         if (!ringtoneDir.exists()) {
             ringtoneDir.mkdirs();
         }
-        g_2.b("" + audioUrl, String.valueOf(ringtoneDir.getAbsolutePath()), "ringtone.mp3").a()
-                .F(() -> {
+        PRDownloader.download("" + audioUrl, String.valueOf(ringtoneDir.getAbsolutePath()), "ringtone.mp3").build()
+                .setOnStartOrResumeListener(() -> {
 
                 })
-                .D(() -> {
+                .setOnPauseListener(() -> {
 
         })
-                .C(() -> {
+                .setOnCancelListener(() -> {
 
         })
-                .E(value -> {
+                .setOnProgressListener(value -> {
 
         })
-                .K(new d.d.c_2() {
+                .start(new com.downloader.OnDownloadListener() {
             @Override
-            public void a() {
+            public void onDownloadComplete() {
                 AppUtils.hideProgressDialog();
                 String urlToDownload = (String.valueOf(ringtoneDir) + "/" + "ringtone.mp3");
                 Log.e("TAG", "onDownloadComplete: " + urlToDownload);
@@ -264,7 +264,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
             }
 
             @Override
-            public void b(d.d.a_2 error) {
+            public void onError(com.downloader.Error error) {
                 File file = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOCUMENTS), "RingTone/App");
                 file.mkdirs();
@@ -359,7 +359,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ringtone_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Missing extras are null, and the action URLs then carry "null" as the id.
         audioUrl = getIntent().getStringExtra("url");
@@ -375,7 +375,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
 
         // Permission is asked on every create. The result is ignored because
         // onRequestPermissionsResult is empty.
-        if (b.h.f.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
         // A view is reported each time the activity is created.
@@ -452,18 +452,18 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
 
     public void initDownloader() {
 
-        g_2.c(this);
+        PRDownloader.initialize(this);
         //Create download configuration using the builder
-        h.b_2 downloadConfigBuilder = h.f();
-        downloadConfigBuilder.c(true);
-        h downloadConfiguration = downloadConfigBuilder.a();
-        g_2.d(this, downloadConfiguration);
+        PRDownloaderConfig.Builder downloadConfigBuilder = PRDownloaderConfig.newBuilder();
+        downloadConfigBuilder.setDatabaseEnabled(true);
+        PRDownloaderConfig downloadConfiguration = downloadConfigBuilder.build();
+        PRDownloader.initialize(this, downloadConfiguration);
 
-        h.b_2 b = h.f();
-        b.d(30 * 1000);
-        b.b(30 * 1000);
-        b.a();
-        g_2.d(this, downloadConfiguration);
+        PRDownloaderConfig.Builder b = PRDownloaderConfig.newBuilder();
+        b.setReadTimeout(30 * 1000);
+        b.setConnectTimeout(30 * 1000);
+        b.build();
+        PRDownloader.initialize(this, downloadConfiguration);
     }
 
     public final void openWriteSettings() {
@@ -571,7 +571,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
                     if (playState == 0) {
                         mediaPlayer.start();
                         playState = 1;
-                        d.c.a.c_2.u(RingtonePerDetailActivity.this).p("").k0(R.drawable.pause).J0(pauseImg);
+                        com.bumptech.glide.Glide.with(RingtonePerDetailActivity.this).load("").placeholder(R.drawable.pause).into(pauseImg);
                         int duration = mediaPlayer.getDuration();
                         mPlaybackPosition = mediaPlayer.getCurrentPosition();
                         // The seek bar maximum is in milliseconds, so a progress value can be
@@ -582,7 +582,7 @@ public class RingtonePerDetailActivity extends c_2 implements ApiResponseListene
                         mProgressHandler.removeCallbacks(mProgressRunnable);
                         playState = 0;
                         mediaPlayer.pause();
-                        d.c.a.c_2.u(RingtonePerDetailActivity.this).p("").k0(R.drawable.play).J0(pauseImg);
+                        com.bumptech.glide.Glide.with(RingtonePerDetailActivity.this).load("").placeholder(R.drawable.play).into(pauseImg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -14,7 +14,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.mixDWallpaper.R;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * Splash screen: registers the device's Firebase token with the server
  * once, then opens the main screen.
  */
-public class SplashActivity extends c_2 implements ApiResponseListener {
+public class SplashActivity extends AppCompatActivity implements ApiResponseListener {
 
     public final Handler handler = new Handler();
     public TextView versionText;
@@ -80,9 +80,9 @@ public class SplashActivity extends c_2 implements ApiResponseListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        d.f.d.c_2.m(this);
+        com.google.firebase.FirebaseApp.initializeApp(this);
         // With no token yet, registration is skipped and the main screen opens.
-        String deviceToken = FirebaseInstanceId.i().n();
+        String deviceToken = FirebaseInstanceId.getInstance().getToken();
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Log.e("deviceToken", "onCreate: " + deviceToken);
         versionText = findViewById(R.id.versionName);

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Shows one category's wallpapers in two tabs, HD (wallpaperType "1", static endpoint) and live
  * ("2", live endpoint), filling one shared list and routing API replies back through onSuccess.
  */
-public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseListener {
+public class WallpaperCategoryDetailActivity extends AppCompatActivity implements ApiResponseListener {
 
     @BindView(R.id.recyclerViewWallpaperCategory)
     public RecyclerView recyclerViewWallpaperCategory;
@@ -80,7 +80,7 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallpaper_category_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // A missing extra leaves this null, and string concatenation then puts "null" into the
         // request URL.
         categoryId = getIntent().getStringExtra("id");
@@ -245,9 +245,9 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
                         txtDataNotFound.setVisibility(View.GONE);
                         // New items are appended rather than replacing the list, so successive
                         // pages accumulate.
-                        wallpapers.addAll(GsonParser.fromJson(jsonArray.toString(), new d.f.e.x.a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(GsonParser.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken<List<StaticWallapaper>>() {
                         }));
-                        wallpaperAdapter.h();
+                        wallpaperAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest)) {
                         if (wallpapers.size() == 0) {
                             txtDataNotFound.setVisibility(View.VISIBLE);
@@ -285,9 +285,9 @@ public class WallpaperCategoryDetailActivity extends c_2 implements ApiResponseL
                         JSONArray jsonArray = dataObject.getJSONArray("live_wp");
                         // Live items are parsed into the same StaticWallapaper type and the same
                         // list as static ones.
-                        wallpapers.addAll(GsonParser.fromJson(jsonArray.toString(), new d.f.e.x.a_2<List<StaticWallapaper>>() {
+                        wallpapers.addAll(GsonParser.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken<List<StaticWallapaper>>() {
                         }));
-                        wallpaperAdapter.h();
+                        wallpaperAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest)) {
                         if (wallpapers.size() == 0) {
                             txtDataNotFound.setVisibility(View.VISIBLE);
