@@ -133,9 +133,6 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
                                 static_wp.toString(), new TypeToken<List<StaticWallapaper>>() {
                                 });
                         wallpapers.addAll(staticWallapaper);
-                        wallpapers.addAll(GsonParser.fromJson(
-                                static_wp.toString(), new TypeToken<List<StaticWallapaper>>() {
-                                }));
 
                         quoteAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest)) {
