@@ -18,4 +18,8 @@ public class WallPaperCategoryAdapter$ViewHolder_ViewBinding implements Unbinder
         target.categoryImg = Utils.findRequiredViewAsType(source, R.id.categoryImg, "field 'categoryImg'", ImageView.class);
         target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

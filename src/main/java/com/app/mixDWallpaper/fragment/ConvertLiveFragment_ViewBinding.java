@@ -25,4 +25,10 @@ public class ConvertLiveFragment_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        selectVideoView.setOnClickListener(null);
+        selectVideoView = null;
+    }
 }

@@ -49,4 +49,12 @@ public class HomeFragment_ViewBinding implements Unbinder {
         fragment.banner_container = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
         fragment.txtDataNotFound = Utils.findRequiredViewAsType(source, R.id.txtDataNotFound, "field 'txtDataNotFound'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+        liveWallpaperView.setOnClickListener(null);
+        liveWallpaperView = null;
+        hdWallpaperView.setOnClickListener(null);
+        hdWallpaperView = null;
+    }
 }

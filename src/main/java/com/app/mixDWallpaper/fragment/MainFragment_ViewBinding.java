@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.mixDWallpaper.R;
 
@@ -25,66 +25,82 @@ public class MainFragment_ViewBinding implements Unbinder {
     public View ringtoneTabView;
 
     public MainFragment_ViewBinding(MainFragment fragment, View source) {
-        fragment.hzScroll = c_2.c(source, R.id.hzScroll, "field 'hzScroll'", HorizontalScrollView.class);
+        fragment.hzScroll = Utils.findRequiredViewAsType(source, R.id.hzScroll, "field 'hzScroll'", HorizontalScrollView.class);
         // The same view object goes into the fragment field, this binding's field and the click
         // listener, so all three refer to one tab view.
-        View view = c_2.b(source, R.id.tvHome, "field 'tvHome' and method 'onClick'");
-        fragment.tvHome = c_2.a(view, R.id.tvHome, "field 'tvHome'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.tvHome, "field 'tvHome' and method 'onClick'");
+        fragment.tvHome = Utils.castView(view, R.id.tvHome, "field 'tvHome'", TextView.class);
         this.homeTabView = view;
         // Passes the clicked view through unchanged so onClick can switch on its id. The other
         // five tabs follow the same pattern.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 fragment.onClick(source);
             }
         });
-        View view2 = c_2.b(source, R.id.tvTrending, "field 'tvTrending' and method 'onClick'");
-        fragment.tvTrending = c_2.a(view2, R.id.tvTrending, "field 'tvTrending'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.tvTrending, "field 'tvTrending' and method 'onClick'");
+        fragment.tvTrending = Utils.castView(view2, R.id.tvTrending, "field 'tvTrending'", TextView.class);
         this.trendingTabView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 fragment.onClick(source);
             }
         });
-        View view3 = c_2.b(source, R.id.tvLiveWallpaper, "field 'tvLiveWallpaper' and method 'onClick'");
-        fragment.tvLiveWallpaper = c_2.a(view3, R.id.tvLiveWallpaper, "field 'tvLiveWallpaper'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.tvLiveWallpaper, "field 'tvLiveWallpaper' and method 'onClick'");
+        fragment.tvLiveWallpaper = Utils.castView(view3, R.id.tvLiveWallpaper, "field 'tvLiveWallpaper'", TextView.class);
         this.liveWallpaperTabView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 fragment.onClick(source);
             }
         });
-        View view4 = c_2.b(source, R.id.tvQuoteWallpaper, "field 'tvQuoteWallpaper' and method 'onClick'");
-        fragment.tvQuoteWallpaper = c_2.a(view4, R.id.tvQuoteWallpaper, "field 'tvQuoteWallpaper'", TextView.class);
+        View view4 = Utils.findRequiredView(source, R.id.tvQuoteWallpaper, "field 'tvQuoteWallpaper' and method 'onClick'");
+        fragment.tvQuoteWallpaper = Utils.castView(view4, R.id.tvQuoteWallpaper, "field 'tvQuoteWallpaper'", TextView.class);
         this.quoteWallpaperTabView = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 fragment.onClick(source);
             }
         });
-        View view5 = c_2.b(source, R.id.tvCategory, "field 'tvCategory' and method 'onClick'");
-        fragment.tvCategory = c_2.a(view5, R.id.tvCategory, "field 'tvCategory'", TextView.class);
+        View view5 = Utils.findRequiredView(source, R.id.tvCategory, "field 'tvCategory' and method 'onClick'");
+        fragment.tvCategory = Utils.castView(view5, R.id.tvCategory, "field 'tvCategory'", TextView.class);
         this.categoryTabView = view5;
-        view5.setOnClickListener(new b_2() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 fragment.onClick(source);
             }
         });
-        View view6 = c_2.b(source, R.id.tvRingtone, "field 'tvRingtone' and method 'onClick'");
-        fragment.tvRingtone = c_2.a(view6, R.id.tvRingtone, "field 'tvRingtone'", TextView.class);
+        View view6 = Utils.findRequiredView(source, R.id.tvRingtone, "field 'tvRingtone' and method 'onClick'");
+        fragment.tvRingtone = Utils.castView(view6, R.id.tvRingtone, "field 'tvRingtone'", TextView.class);
         this.ringtoneTabView = view6;
-        view6.setOnClickListener(new b_2() {
+        view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View source) {
+            public void doClick(View source) {
                 fragment.onClick(source);
             }
         });
         // banner_container gets no click handler, only its field.
-        fragment.banner_container = c_2.c(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+        fragment.banner_container = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        homeTabView.setOnClickListener(null);
+        homeTabView = null;
+        trendingTabView.setOnClickListener(null);
+        trendingTabView = null;
+        liveWallpaperTabView.setOnClickListener(null);
+        liveWallpaperTabView = null;
+        quoteWallpaperTabView.setOnClickListener(null);
+        quoteWallpaperTabView = null;
+        categoryTabView.setOnClickListener(null);
+        categoryTabView = null;
+        ringtoneTabView.setOnClickListener(null);
+        ringtoneTabView = null;
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.app.mixDWallpaper.R;
 
@@ -17,7 +17,11 @@ import com.app.mixDWallpaper.R;
  */
 public class MusicCategoryFragment_ViewBinding implements Unbinder {
     public MusicCategoryFragment_ViewBinding(MusicCategoryFragment fragment, View source) {
-        fragment.recyclerViewMusic = c_2.c(source, R.id.recyclerViewMusic, "field 'recyclerViewMusic'", RecyclerView.class);
-        fragment.txtDataNotFound = c_2.c(source, R.id.txtDataNotFound, "field 'txtDataNotFound'", TextView.class);
+        fragment.recyclerViewMusic = Utils.findRequiredViewAsType(source, R.id.recyclerViewMusic, "field 'recyclerViewMusic'", RecyclerView.class);
+        fragment.txtDataNotFound = Utils.findRequiredViewAsType(source, R.id.txtDataNotFound, "field 'txtDataNotFound'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.c_2;
+import butterknife.internal.Utils;
 
 import com.app.mixDWallpaper.R;
 
@@ -17,7 +17,11 @@ import com.app.mixDWallpaper.R;
  */
 public class NewHomeFragment_ViewBinding implements Unbinder {
     public NewHomeFragment_ViewBinding(NewHomeFragment fragment, View source) {
-        fragment.recyclerViewWallpaper = c_2.c(source, R.id.recyclerViewWallpaper, "field 'recyclerViewWallpaper'", RecyclerView.class);
-        fragment.txtDataNotFound = c_2.c(source, R.id.txtDataNotFound, "field 'txtDataNotFound'", TextView.class);
+        fragment.recyclerViewWallpaper = Utils.findRequiredViewAsType(source, R.id.recyclerViewWallpaper, "field 'recyclerViewWallpaper'", RecyclerView.class);
+        fragment.txtDataNotFound = Utils.findRequiredViewAsType(source, R.id.txtDataNotFound, "field 'txtDataNotFound'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -20,4 +20,8 @@ public class QuoteWallPaperFragment_ViewBinding implements Unbinder {
     target.recyclerViewWallpaper = Utils.findRequiredViewAsType(source, R.id.recyclerViewWallpaper, "field 'recyclerViewWallpaper'", RecyclerView.class);
     target.txtDataNotFound = Utils.findRequiredViewAsType(source, R.id.txtDataNotFound, "field 'txtDataNotFound'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

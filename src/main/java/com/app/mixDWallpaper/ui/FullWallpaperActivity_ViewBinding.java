@@ -90,4 +90,16 @@ public class FullWallpaperActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        viewFavImg.setOnClickListener(null);
+        viewFavImg = null;
+        viewLlDownload.setOnClickListener(null);
+        viewLlDownload = null;
+        viewBackImg.setOnClickListener(null);
+        viewBackImg = null;
+        viewTxtSetWallpaper.setOnClickListener(null);
+        viewTxtSetWallpaper = null;
+    }
 }

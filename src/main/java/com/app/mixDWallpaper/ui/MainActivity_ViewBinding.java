@@ -161,4 +161,36 @@ public class MainActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        viewMoreImg.setOnClickListener(null);
+        viewMoreImg = null;
+        viewMenuImg.setOnClickListener(null);
+        viewMenuImg = null;
+        viewRelativeHome.setOnClickListener(null);
+        viewRelativeHome = null;
+        viewRelativeTodayWallpaper.setOnClickListener(null);
+        viewRelativeTodayWallpaper = null;
+        viewRelativeWallpaperCategory.setOnClickListener(null);
+        viewRelativeWallpaperCategory = null;
+        viewRelativeMusicCategory.setOnClickListener(null);
+        viewRelativeMusicCategory = null;
+        viewRelativeConvertLive.setOnClickListener(null);
+        viewRelativeConvertLive = null;
+        viewRelativeRateUs.setOnClickListener(null);
+        viewRelativeRateUs = null;
+        viewRelativeShareApp.setOnClickListener(null);
+        viewRelativeShareApp = null;
+        viewRelativeFeedBack.setOnClickListener(null);
+        viewRelativeFeedBack = null;
+        viewRelativeMoreApp.setOnClickListener(null);
+        viewRelativeMoreApp = null;
+        viewIvFacebook.setOnClickListener(null);
+        viewIvFacebook = null;
+        viewIvInstagram.setOnClickListener(null);
+        viewIvInstagram = null;
+        viewIvPintRest.setOnClickListener(null);
+        viewIvPintRest = null;
+    }
 }

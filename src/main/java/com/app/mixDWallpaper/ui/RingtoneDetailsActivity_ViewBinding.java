@@ -36,4 +36,10 @@ public class RingtoneDetailsActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        viewBackImg.setOnClickListener(null);
+        viewBackImg = null;
+    }
 }

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.mixDWallpaper.R;
 
@@ -29,45 +29,57 @@ public class RingtonePerDetailActivity_ViewBinding implements Unbinder {
       View source) {
     View view;
     // favImg and pauseImg are both fields and click targets, so one lookup serves both.
-    view = c_2.b(source, R.id.favImg, "field 'favImg' and method 'onClick'");
-    target.favImg = c_2.a(view, R.id.favImg, "field 'favImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.favImg, "field 'favImg' and method 'onClick'");
+    target.favImg = Utils.castView(view, R.id.favImg, "field 'favImg'", ImageView.class);
     favImgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.pauseImg, "field 'pauseImg' and method 'onClick'");
-    target.pauseImg = c_2.a(view, R.id.pauseImg, "field 'pauseImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.pauseImg, "field 'pauseImg' and method 'onClick'");
+    target.pauseImg = Utils.castView(view, R.id.pauseImg, "field 'pauseImg'", ImageView.class);
     pauseImgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These four are bound as fields only and have no click handler.
-    target.txtName = c_2.c(source, R.id.txtName, "field 'txtName'", TextView.class);
-    target.seekBar = c_2.c(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
-    target.txtEndTime = c_2.c(source, R.id.txtEndTime, "field 'txtEndTime'", TextView.class);
-    target.txtStartTime = c_2.c(source, R.id.txtStartTime, "field 'txtStartTime'", TextView.class);
+    target.txtName = Utils.findRequiredViewAsType(source, R.id.txtName, "field 'txtName'", TextView.class);
+    target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekBar, "field 'seekBar'", SeekBar.class);
+    target.txtEndTime = Utils.findRequiredViewAsType(source, R.id.txtEndTime, "field 'txtEndTime'", TextView.class);
+    target.txtStartTime = Utils.findRequiredViewAsType(source, R.id.txtStartTime, "field 'txtStartTime'", TextView.class);
     // backImg and downloadImg only route clicks and have no field in the activity.
-    view = c_2.b(source, R.id.backImg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.backImg, "method 'onClick'");
     backImgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.downloadImg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.downloadImg, "method 'onClick'");
     downloadImgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    favImgView.setOnClickListener(null);
+    favImgView = null;
+    pauseImgView.setOnClickListener(null);
+    pauseImgView = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+    downloadImgView.setOnClickListener(null);
+    downloadImgView = null;
   }
 }

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.b.b_2;
-import c.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.mixDWallpaper.R;
 
@@ -20,32 +20,32 @@ import com.app.mixDWallpaper.R;
 public class WallpaperCategoryDetailActivity_ViewBinding implements Unbinder {
 
   public WallpaperCategoryDetailActivity_ViewBinding(final WallpaperCategoryDetailActivity target, View source) {
-    target.recyclerViewWallpaperCategory = c_2.c(source, R.id.recyclerViewWallpaperCategory, "field 'recyclerViewWallpaperCategory'", RecyclerView.class);
+    target.recyclerViewWallpaperCategory = Utils.findRequiredViewAsType(source, R.id.recyclerViewWallpaperCategory, "field 'recyclerViewWallpaperCategory'", RecyclerView.class);
     View view;
-    view = c_2.b(source, R.id.txtHDWallpaper, "field 'txtHDWallpaper' and method 'onClick'");
-    target.txtHDWallpaper = c_2.a(view, R.id.txtHDWallpaper, "field 'txtHDWallpaper'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtHDWallpaper, "field 'txtHDWallpaper' and method 'onClick'");
+    target.txtHDWallpaper = Utils.castView(view, R.id.txtHDWallpaper, "field 'txtHDWallpaper'", TextView.class);
     hdWallpaperView = view;
-    view.setOnClickListener(new b_2() {
-      @Override public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.txtLiveWallpaper, "field 'txtLiveWallpaper' and method 'onClick'");
-    target.txtLiveWallpaper = c_2.a(view, R.id.txtLiveWallpaper, "field 'txtLiveWallpaper'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txtLiveWallpaper, "field 'txtLiveWallpaper' and method 'onClick'");
+    target.txtLiveWallpaper = Utils.castView(view, R.id.txtLiveWallpaper, "field 'txtLiveWallpaper'", TextView.class);
     liveWallpaperView = view;
-    view.setOnClickListener(new b_2() {
-      @Override public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.txtTitle = c_2.c(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
-    target.txtDataNotFound = c_2.c(source, R.id.txtDataNotFound, "field 'txtDataNotFound'", TextView.class);
-    target.banner_container = c_2.c(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
+    target.txtTitle = Utils.findRequiredViewAsType(source, R.id.txtTitle, "field 'txtTitle'", TextView.class);
+    target.txtDataNotFound = Utils.findRequiredViewAsType(source, R.id.txtDataNotFound, "field 'txtDataNotFound'", TextView.class);
+    target.banner_container = Utils.findRequiredViewAsType(source, R.id.banner_container, "field 'banner_container'", LinearLayout.class);
     // backImg is bound only for its click; the activity holds no field for it.
-    view = c_2.b(source, R.id.backImg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.backImg, "method 'onClick'");
     backImgView = view;
-    view.setOnClickListener(new b_2() {
-      @Override public void a(View p0) {
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -59,4 +59,13 @@ public class WallpaperCategoryDetailActivity_ViewBinding implements Unbinder {
   public View liveWallpaperView;
 
   public View backImgView;
+
+  @Override public void unbind() {
+    hdWallpaperView.setOnClickListener(null);
+    hdWallpaperView = null;
+    liveWallpaperView.setOnClickListener(null);
+    liveWallpaperView = null;
+    backImgView.setOnClickListener(null);
+    backImgView = null;
+  }
 }
