@@ -1,10 +1,14 @@
 package app.render;
 
-import d.d.b_2;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Stateless, with no fields. Reuse INSTANCE rather than creating new objects.
  */
-public final class DecoderFactory implements b_2 {
+public final class DecoderFactory implements OnStartOrResumeListener {
     public static final DecoderFactory INSTANCE = new DecoderFactory();
+
+    @Override
+    public void onStartOrResume() {
+    }
 }

@@ -1,10 +1,14 @@
 package app.render;
 
-import d.d.b_2;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Stateless singleton with no fields. Reuse INSTANCE everywhere.
  */
-public final class EncoderFactory implements b_2 {
+public final class EncoderFactory implements OnStartOrResumeListener {
     public static final EncoderFactory INSTANCE = new EncoderFactory();
+
+    @Override
+    public void onStartOrResume() {
+    }
 }

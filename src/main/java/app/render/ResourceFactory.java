@@ -1,10 +1,14 @@
 package app.render;
 
-import d.d.b_2;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Has no fields. Share the single INSTANCE.
  */
-public final class ResourceFactory implements b_2 {
+public final class ResourceFactory implements OnStartOrResumeListener {
     public static final ResourceFactory INSTANCE = new ResourceFactory();
+
+    @Override
+    public void onStartOrResume() {
+    }
 }

@@ -1,10 +1,14 @@
 package app.render;
 
-import d.d.b_2;
+import com.downloader.OnStartOrResumeListener;
 
 /**
  * Has no fields. Share INSTANCE instead of creating new objects.
  */
-public final class TransitionFactory implements b_2 {
+public final class TransitionFactory implements OnStartOrResumeListener {
     public static final TransitionFactory INSTANCE = new TransitionFactory();
+
+    @Override
+    public void onStartOrResume() {
+    }
 }

@@ -3,34 +3,34 @@ package app.render;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import d.c.a.c_2;
-import d.c.a.g_2;
-import d.c.a.j;
-import d.c.a.k;
-import d.c.a.o.h;
-import d.c.a.o.m;
-import d.c.a.s.a_2;
-import d.c.a.s.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * Narrows each chaining method to return this builder with the same TranscodeType. The generic
  * part of each cast is unchecked, so a mismatched type argument only fails where the result is
  * used.
  */
-public class WallpaperRequestBuilder<TranscodeType> extends j<TranscodeType> implements Cloneable {
-    public WallpaperRequestBuilder(c_2 glide, k requestManager, Class<TranscodeType> transcodeClass, Context context) {
+public class WallpaperRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+    public WallpaperRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> y0(e_2<TranscodeType> transitionOptions) {
-        super.y0(transitionOptions);
+    public WallpaperRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        super.transition(transitionOptions);
         return this;
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> b(a_2<?> options) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.b(options);
+    public WallpaperRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.apply(options);
     }
 
     @Override
@@ -39,103 +39,103 @@ public class WallpaperRequestBuilder<TranscodeType> extends j<TranscodeType> imp
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> g(Class<?> resourceClass) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.g(resourceClass);
+    public WallpaperRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> i(d.c.a.o.o.j diskCacheStrategy) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.i(diskCacheStrategy);
+    public WallpaperRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> m() {
-        return (WallpaperRequestBuilder<TranscodeType>) super.m();
+    public WallpaperRequestBuilder<TranscodeType> dontTransform() {
+        return (WallpaperRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> n(d.c.a.o.q.d.l downsampleStrategy) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.n(downsampleStrategy);
+    public WallpaperRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> o(int resourceId) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.o(resourceId);
+    public WallpaperRequestBuilder<TranscodeType> error(int resourceId) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     /**
      * Takes any Object and returns the receiver, not a copy.
      */
     @Override
-    public WallpaperRequestBuilder<TranscodeType> L0(Object o) {
-        super.L0(o);
+    public WallpaperRequestBuilder<TranscodeType> load(Object o) {
+        super.load(o);
         return this;
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> M0(String url) {
-        // Like L0, this returns the receiver itself.
-        super.M0(url);
+    public WallpaperRequestBuilder<TranscodeType> load(String url) {
+        // Like load(Object), this returns the receiver itself.
+        super.load(url);
         return this;
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> e0() {
-        return (WallpaperRequestBuilder<TranscodeType>) super.e0();
+    public WallpaperRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (WallpaperRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> f0() {
-        return (WallpaperRequestBuilder<TranscodeType>) super.f0();
+    public WallpaperRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (WallpaperRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> g0() {
-        return (WallpaperRequestBuilder<TranscodeType>) super.g0();
+    public WallpaperRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (WallpaperRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> j0(int width, int height) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.j0(width, height);
+    public WallpaperRequestBuilder<TranscodeType> override(int width, int height) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> k0(int priority) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.k0(priority);
+    public WallpaperRequestBuilder<TranscodeType> placeholder(int priority) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.placeholder(priority);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> l0(g_2 priority) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.l0(priority);
+    public WallpaperRequestBuilder<TranscodeType> priority(Priority priority) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @Override
-    public <Y> WallpaperRequestBuilder<TranscodeType> p0(h<Y> option, Y argument) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.p0(option, argument);
+    public <Y> WallpaperRequestBuilder<TranscodeType> set(Option<Y> option, Y argument) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.set(option, argument);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> q0(d.c.a.o.g_2 key) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.q0(key);
+    public WallpaperRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> r0(float sizeMultiplier) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.r0(sizeMultiplier);
+    public WallpaperRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> s0(boolean skipCacheIfPossible) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.s0(skipCacheIfPossible);
+    public WallpaperRequestBuilder<TranscodeType> skipMemoryCache(boolean skipCacheIfPossible) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.skipMemoryCache(skipCacheIfPossible);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> t0(m<Bitmap> transformation) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.t0(transformation);
+    public WallpaperRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> x0(boolean isCacheable) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.x0(isCacheable);
+    public WallpaperRequestBuilder<TranscodeType> useAnimationPool(boolean isCacheable) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.useAnimationPool(isCacheable);
     }
 }

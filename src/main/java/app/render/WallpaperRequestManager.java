@@ -4,47 +4,47 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import d.c.a.c_2;
-import d.c.a.k;
-import d.c.a.p.h;
-import d.c.a.p.m;
-import d.c.a.s.f_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-public class WallpaperRequestManager extends k {
+public class WallpaperRequestManager extends RequestManager {
 
     /**
      * Passes all arguments to the parent unchanged.
      */
-    public WallpaperRequestManager(c_2 glide, h lifecycle, m treeNode, Context context) {
+    public WallpaperRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public WallpaperRequestBuilder<Drawable> k() {
-        return (WallpaperRequestBuilder<Drawable>) super.k();
+    public WallpaperRequestBuilder<Drawable> asDrawable() {
+        return (WallpaperRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @Override
-    public WallpaperRequestBuilder<Drawable> p(String string) {
-        return (WallpaperRequestBuilder<Drawable>) super.p(string);
+    public WallpaperRequestBuilder<Drawable> load(String string) {
+        return (WallpaperRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override
-    public void u(f_2 options) {
+    public void setRequestOptions(RequestOptions options) {
         // Foreign options are copied into this app's options type first
         if (!(options instanceof WallpaperRequestOptions)) {
-            options = new WallpaperRequestOptions().b(options);
+            options = new WallpaperRequestOptions().apply(options);
         }
-        super.u(options);
+        super.setRequestOptions(options);
     }
 
     @Override
-    public <ResourceType> WallpaperRequestBuilder<ResourceType> i(Class<ResourceType> resourceType) {
-        return new WallpaperRequestBuilder<>(this.b, this, resourceType, this.c);
+    public <ResourceType> WallpaperRequestBuilder<ResourceType> as(Class<ResourceType> resourceType) {
+        return new WallpaperRequestBuilder<>(this.glide, this, resourceType, this.context);
     }
 
     @Override
-    public WallpaperRequestBuilder<Bitmap> j() {
-        return (WallpaperRequestBuilder<Bitmap>) super.j();
+    public WallpaperRequestBuilder<Bitmap> asBitmap() {
+        return (WallpaperRequestBuilder<Bitmap>) super.asBitmap();
     }
 }

@@ -2,33 +2,33 @@ package app.render;
 
 import android.graphics.Bitmap;
 
-import d.c.a.g_2;
-import d.c.a.o.b_2;
-import d.c.a.o.h;
-import d.c.a.o.m;
-import d.c.a.o.o.j;
-import d.c.a.s.a_2;
-import d.c.a.s.f_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override narrows the return type to this class so calls chain without casts. Every cast
  * assumes the parent returned an instance of this class; a plain base-class result would throw
  * ClassCastException.
  */
-public final class WallpaperRequestOptions extends f_2 implements Cloneable {
+public final class WallpaperRequestOptions extends RequestOptions implements Cloneable {
     @Override
-    public WallpaperRequestOptions b(a_2<?> options) {
-        return (WallpaperRequestOptions) super.b(options);
+    public WallpaperRequestOptions apply(BaseRequestOptions<?> options) {
+        return (WallpaperRequestOptions) super.apply(options);
     }
 
     @Override
-    public WallpaperRequestOptions c() {
-        return (WallpaperRequestOptions) super.c();
+    public WallpaperRequestOptions autoClone() {
+        return (WallpaperRequestOptions) super.autoClone();
     }
 
     @Override
-    public WallpaperRequestOptions d() {
-        return (WallpaperRequestOptions) super.d();
+    public WallpaperRequestOptions centerCrop() {
+        return (WallpaperRequestOptions) super.centerCrop();
     }
 
     @Override
@@ -37,37 +37,37 @@ public final class WallpaperRequestOptions extends f_2 implements Cloneable {
     }
 
     @Override
-    public WallpaperRequestOptions g(Class<?> decodeClass) {
-        return (WallpaperRequestOptions) super.g(decodeClass);
+    public WallpaperRequestOptions decode(Class<?> decodeClass) {
+        return (WallpaperRequestOptions) super.decode(decodeClass);
     }
 
     @Override
-    public WallpaperRequestOptions i(j diskCacheStrategy) {
-        return (WallpaperRequestOptions) super.i(diskCacheStrategy);
+    public WallpaperRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (WallpaperRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @Override
-    public WallpaperRequestOptions j() {
-        return (WallpaperRequestOptions) super.j();
+    public WallpaperRequestOptions dontAnimate() {
+        return (WallpaperRequestOptions) super.dontAnimate();
     }
     @Override
-    public WallpaperRequestOptions m() {
-        return (WallpaperRequestOptions) super.m();
-    }
-
-    @Override
-    public WallpaperRequestOptions n(d.c.a.o.q.d.l downsampleStrategy) {
-        return (WallpaperRequestOptions) super.n(downsampleStrategy);
+    public WallpaperRequestOptions dontTransform() {
+        return (WallpaperRequestOptions) super.dontTransform();
     }
 
     @Override
-    public WallpaperRequestOptions o(int errorId) {
-        return (WallpaperRequestOptions) super.o(errorId);
+    public WallpaperRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+        return (WallpaperRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public WallpaperRequestOptions r(b_2 decodeFormat) {
-        return (WallpaperRequestOptions) super.r(decodeFormat);
+    public WallpaperRequestOptions error(int errorId) {
+        return (WallpaperRequestOptions) super.error(errorId);
+    }
+
+    @Override
+    public WallpaperRequestOptions format(DecodeFormat decodeFormat) {
+        return (WallpaperRequestOptions) super.format(decodeFormat);
     }
 
     /**
@@ -75,68 +75,68 @@ public final class WallpaperRequestOptions extends f_2 implements Cloneable {
      * itself.
      */
     @Override
-    public WallpaperRequestOptions d0() {
-        super.d0();
+    public WallpaperRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public WallpaperRequestOptions e0() {
-        return (WallpaperRequestOptions) super.e0();
+    public WallpaperRequestOptions optionalCenterCrop() {
+        return (WallpaperRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public WallpaperRequestOptions f0() {
-        return (WallpaperRequestOptions) super.f0();
+    public WallpaperRequestOptions optionalCenterInside() {
+        return (WallpaperRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public WallpaperRequestOptions g0() {
-        return (WallpaperRequestOptions) super.g0();
+    public WallpaperRequestOptions optionalFitCenter() {
+        return (WallpaperRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public WallpaperRequestOptions j0(int width, int height) {
-        return (WallpaperRequestOptions) super.j0(width, height);
+    public WallpaperRequestOptions override(int width, int height) {
+        return (WallpaperRequestOptions) super.override(width, height);
     }
 
     @Override
-    public WallpaperRequestOptions k0(int priority) {
-        return (WallpaperRequestOptions) super.k0(priority);
+    public WallpaperRequestOptions placeholder(int priority) {
+        return (WallpaperRequestOptions) super.placeholder(priority);
     }
 
     @Override
-    public WallpaperRequestOptions l0(g_2 priority) {
-        return (WallpaperRequestOptions) super.l0(priority);
+    public WallpaperRequestOptions priority(Priority priority) {
+        return (WallpaperRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <Y> WallpaperRequestOptions p0(h<Y> option, Y argument) {
-        return (WallpaperRequestOptions) super.p0(option, argument);
+    public <Y> WallpaperRequestOptions set(Option<Y> option, Y argument) {
+        return (WallpaperRequestOptions) super.set(option, argument);
     }
 
     @Override
-    public WallpaperRequestOptions q0(d.c.a.o.g_2 key) {
-        return (WallpaperRequestOptions) super.q0(key);
+    public WallpaperRequestOptions signature(com.bumptech.glide.load.Key key) {
+        return (WallpaperRequestOptions) super.signature(key);
     }
 
     @Override
-    public WallpaperRequestOptions r0(float sizeMultiplier) {
-        return (WallpaperRequestOptions) super.r0(sizeMultiplier);
+    public WallpaperRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (WallpaperRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public WallpaperRequestOptions s0(boolean skipCacheIfPossible) {
-        return (WallpaperRequestOptions) super.s0(skipCacheIfPossible);
+    public WallpaperRequestOptions skipMemoryCache(boolean skipCacheIfPossible) {
+        return (WallpaperRequestOptions) super.skipMemoryCache(skipCacheIfPossible);
     }
 
     @Override
-    public WallpaperRequestOptions t0(m<Bitmap> transformation) {
-        return (WallpaperRequestOptions) super.t0(transformation);
+    public WallpaperRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (WallpaperRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public WallpaperRequestOptions x0(boolean isCacheable) {
-        return (WallpaperRequestOptions) super.x0(isCacheable);
+    public WallpaperRequestOptions useAnimationPool(boolean isCacheable) {
+        return (WallpaperRequestOptions) super.useAnimationPool(isCacheable);
     }
 }

@@ -12,19 +12,15 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
 
-import d.f.b.d.a.c_2;
-import d.f.b.d.a.e_2;
-import d.f.b.d.a.f_2;
-import d.f.b.d.a.h;
-import d.f.b.d.a.m;
-import d.f.b.d.a.n;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * These fields are static, so each load replaces the previous interstitial for the whole process.
  */
 public class AdManager {
     public static InterstitialAd facebookInterstitial;
-    public static m googleInterstitial;
+    public static com.google.android.gms.ads.InterstitialAd googleInterstitial;
     public static Context appContext;
 
 
@@ -43,30 +39,30 @@ public class AdManager {
     public void loadGoogleBanner(ViewGroup view, AdCallback listener) {
         Log.e("TAG", "bannerAds:call ");
         try {
-            h adView = new h(appContext);
-            adView.setAdSize(f_2.m);
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(appContext);
+            adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
             adView.setAdUnitId(appContext.getResources().getString(R.string.google_banner_ad_id));
-            e_2 adRequest = new e_2.a_2().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // The view is added before the request, so it stays in the container even if loading
             // fails.
             view.addView(adView);
-            adView.setAdListener(new c_2() {
+            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
-                public void F(n loadAdError) {
-                    super.F(loadAdError);
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    super.onAdFailedToLoad(loadAdError);
                     if (listener != null) {
                         listener.onAdFailed();
                     }
                 }
 
                 @Override
-                public void R() {
+                public void onAdLoaded() {
                     if (listener != null) {
                         listener.onAdLoaded();
                     }
                 }
             });
-            adView.b(adRequest);
+            adView.loadAd(adRequest);
 
         } catch (Exception e) {
             if (listener != null) {
@@ -135,9 +131,9 @@ public class AdManager {
      * each call.
      */
     public void loadGoogleInterstitial() {
-        googleInterstitial = new m(appContext);
-        googleInterstitial.f(appContext.getResources().getString(R.string.google_interstitial_ad_id));
-        e_2 adRequest = new e_2.a_2().d();
-        googleInterstitial.c(adRequest);
+        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
+        googleInterstitial.setAdUnitId(appContext.getResources().getString(R.string.google_interstitial_ad_id));
+        AdRequest adRequest = new AdRequest.Builder().build();
+        googleInterstitial.loadAd(adRequest);
     }
 }

@@ -1,14 +1,14 @@
 package app.util;
 
 public class GsonParser {
-    public static final d.f.e.e_2 gson = new d.f.e.e_2();
+    public static final com.google.gson.Gson gson = new com.google.gson.Gson();
 
     /**
      * Any exception while parsing returns null, so null may also mean failure.
      */
-    public static <T> T fromJson(String json, d.f.e.x.a_2<T> type) {
+    public static <T> T fromJson(String json, com.google.gson.reflect.TypeToken<T> type) {
         try {
-            return gson.i(json, type.e());
+            return gson.fromJson(json, type.getType());
         } catch (Exception e) {
             return null;
         }

@@ -5,27 +5,27 @@ import android.app.Application;
 import android.os.Bundle;
 import android.util.Log;
 
-import b.n.h;
-import b.n.q;
-import b.n.r;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.app.mixDWallpaper.R;
 
-import d.f.b.d.a.e_2;
-import d.f.b.d.a.l;
-import d.f.b.d.a.n;
-import d.f.b.d.a.w.a_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 /** Loads and shows app open ads for the application and keeps track of the current activity. */
-public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h {
+public class AppOpenManager implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
 
     /**
      * Being static, the showing state is shared by every AppOpenManager instance.
      */
     public static boolean isShowingAd = false;
 
-    public a_2 appOpenAd = null;
-    public a_2.a_3 loadCallback;
+    public AppOpenAd appOpenAd = null;
+    public AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
     public Activity currentActivity;
 
@@ -35,7 +35,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         this.application = application;
         // Registering here lets currentActivity follow activity starts and resumes.
         this.application.registerActivityLifecycleCallbacks(this);
-        r.j().a().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
     }
 
@@ -49,14 +49,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         }
 
         loadCallback =
-                new a_2.a_3() {
+                new AppOpenAd.AppOpenAdLoadCallback() {
                     /**
                      * Called when an app open ad has loaded.
                      *
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void c(a_2 ad) {
+                    public void onAppOpenAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
 
                     }
@@ -67,7 +67,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void b(n loadAdError) {
+                    public void onAppOpenAdFailedToLoad(LoadAdError loadAdError) {
                         // On failure appOpenAd stays null, so the next showAdIfAvailable call
                         // starts another load.
                         Log.d("AppOpenManager","error in loading");
@@ -76,14 +76,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
 
 
                 };
-        e_2 request = createAdRequest();
-        a_2.a(
+        AdRequest request = createAdRequest();
+        AppOpenAd.load(
                 this.application, this.application.getString(R.string.google_open_app_ad), request,1, loadCallback);
     }
 
     /** Creates and returns ad request. */
-    public final e_2 createAdRequest() {
-        return new e_2.a_2().d();
+    public final AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     /** Check if ad exists and can be shown. */
@@ -98,10 +98,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
         if (!isShowingAd && isAdAvailable()) {
             Log.d("AppOpenManager", "Will show ad.");
 
-            l fullScreenContentCallback =
-                    new l() {
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             // Set the reference to null so isAdAvailable() returns false.
                             AppOpenManager.this.appOpenAd = null;
                             // Clearing must come before loadAd, which returns at once while an ad
@@ -112,17 +112,17 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
                         }
 
                         @Override
-                        public void b(d.f.b.d.a.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
 
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             isShowingAd = true;
                         }
                     };
             // The ad is shown on currentActivity, the last activity started or resumed.
-            appOpenAd.b(currentActivity, fullScreenContentCallback);
+            appOpenAd.show(currentActivity, fullScreenContentCallback);
 
         } else {
             Log.d("AppOpenManager", "Can not show ad.");
@@ -134,7 +134,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, h
     }
 
     /** LifecycleObserver methods */
-    @q(b.n.e_2.a_2.ON_START)
+    @OnLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_START)
     public void onStart() {
         // This runs on each ON_START forwarded by AppOpenManager_LifecycleAdapter.
         showAdIfAvailable();

@@ -1,11 +1,11 @@
 package com.app.mixDWallpaper.utils;
 
-import b.n.d_2;
-import b.n.e_2;
-import b.n.i;
-import b.n.n;
+import androidx.lifecycle.GeneratedAdapter;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MethodCallsLogger;
 
-public class AppOpenManager_LifecycleAdapter implements d_2 {
+public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
     public final AppOpenManager AppOpenManager;
 
@@ -14,16 +14,16 @@ public class AppOpenManager_LifecycleAdapter implements d_2 {
     }
 
     @Override
-    public void a(i owner, e_2.a_2 event, boolean onAny,
-            n logger) {
+    public void callMethods(LifecycleOwner owner, Lifecycle.Event event, boolean onAny,
+            MethodCallsLogger logger) {
         boolean hasLogger = logger != null;
         // Calls with onAny set are ignored. Only ON_START reaches the manager, and when a logger
-        // is present, only if logger.a("onStart", 1) returns true.
+        // is present, only if logger.approveCall("onStart", 1) returns true.
         if (onAny) {
             return;
         }
-        if (event == e_2.a_2.ON_START) {
-            if (!hasLogger || logger.a("onStart", 1)) {
+        if (event == Lifecycle.Event.ON_START) {
+            if (!hasLogger || logger.approveCall("onStart", 1)) {
                 AppOpenManager.onStart();
             }
         }

@@ -1,8 +1,9 @@
 package d.a.b.v;
 
-import d.a.b.NetworkResponse;
-import d.a.b.Request;
-import d.a.b.Response;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 import java.io.UnsupportedEncodingException;
 
@@ -29,10 +30,10 @@ public class StringRequest extends Request<String>
 	}
 
 	@Override
-	public void S()
+	public void cancel()
 	{
-		super.S();
-		// Once the listener is cleared, t() drops any response delivered afterwards.
+		super.cancel();
+		// Once the listener is cleared, deliverResponse() drops any response delivered afterwards.
 		listener = null;
 	}
 
@@ -54,9 +55,9 @@ public class StringRequest extends Request<String>
 	}
 
 	@Override
-	public void t( String response )
+	public void deliverResponse( String response )
 	{
-		// The local copy keeps the field from being nulled by S() between the null check and the
+		// The local copy keeps the field from being nulled by cancel() between the null check and the
 		// call.
 		Response.Listener<String> listener = this.listener;
 		if ( listener != null )

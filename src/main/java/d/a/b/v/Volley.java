@@ -6,7 +6,12 @@ import android.content.pm.PackageManager;
 import android.net.http.AndroidHttpClient;
 import android.os.Build;
 
-import d.a.b.RequestQueue;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HttpClientStack;
+import com.android.volley.toolbox.HttpStack;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.File;
 
@@ -17,7 +22,7 @@ public class Volley
 {
 
 	/**
-	 * Creates a request queue with the default network stack and calls {@link RequestQueue#d()} on it.
+	 * Creates a request queue with the default network stack and calls {@link RequestQueue#start()} on it.
 	 * @param context A {@link Context} to use for creating the cache dir.
 	 * @return The new {@link RequestQueue} instance.
 	 */
@@ -27,7 +32,7 @@ public class Volley
 	}
 
 	/**
-	 * Creates a request queue and calls {@link RequestQueue#d()} on it.
+	 * Creates a request queue and calls {@link RequestQueue#start()} on it.
 	 * @param context A {@link Context} to use for creating the cache dir.
 	 * @param stack An {@link HttpStack} to use for the network, or null for default.
 	 * @return The new {@link RequestQueue} instance.
@@ -90,8 +95,8 @@ public class Volley
 			queue = new RequestQueue( new DiskBasedCache( cacheDir , maxDiskCacheBytes ) , network );
 		}
 
-		// The queue is returned only after d() has been called, as the javadoc states.
-		queue.d();
+		// The queue is returned only after start() has been called, as the javadoc states.
+		queue.start();
 
 		return queue;
 	}
