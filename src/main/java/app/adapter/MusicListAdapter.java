@@ -52,10 +52,10 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
         holder.nameView.setText(details.getName());
         holder.itemView.setOnClickListener(view -> onItemClicked(details, view));
         // Binding the last row loads more when nextPage equals "1", ignoring case. For example,
-        // with 20 items, binding index 19 raises page by one and calls loadMusicList.
+        // with 20 items, binding index 19 raises page by one and calls requestMusicList.
         if (i == getItemCount() - 1 && ((RingtoneDetailsActivity) context).nextPage.equalsIgnoreCase("1")) {
             ((RingtoneDetailsActivity) context).page++;
-            ((RingtoneDetailsActivity) context).loadMusicList();
+            ((RingtoneDetailsActivity) context).requestMusicList();
         }
 
     }
