@@ -1,0 +1,63 @@
+package com.app.mixDWallpaper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.pm.Signature;
+import android.os.Looper;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import apiserver.ApiServer;
+import app.util.AppConstants;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Starts the stand-in API server, points the app's URLs at it, and runs the paused main looper. */
+public final class Backend {
+    public final ApiServer server;
+
+    public Backend() throws Exception {
+        server = ApiServer.start(0);
+        String base = server.url() + "/WallpaperApp/";
+        String media = base + "assets/images/data-image/";
+        AppConstants.apiBaseUrl = base + "api/";
+        AppConstants.staticWallpaperBaseUrl = media + "static-wp/";
+        AppConstants.liveWallpaperBaseUrl = media + "live-wp/";
+        AppConstants.staticThumbnailBaseUrl = media + "static-thumbnail/";
+        AppConstants.liveThumbnailBaseUrl = media + "live-thumbnail/";
+        AppConstants.staticThumbnailAltUrl = media + "static-thumbnail/";
+        AppConstants.categoryImageBaseUrl = media + "category/";
+        AppConstants.musicBaseUrl = media + "music/";
+        // Robolectric starts no manifest providers; ProcessLifecycleOwner needs this one.
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.app.mixDWallpaper.lifecycle-process");
+        // an installed app is signed; Robolectric's package has no signature
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[] {new Signature("00")};
+    }
+
+    /** Runs main-looper tasks and moves its clock on, giving worker threads real time, until the condition holds. */
+    public static boolean idleUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) return true;
+            Thread.sleep(20);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Whether the server was asked for a path starting with this text. */
+    public boolean asked(String prefix) {
+        return server.requests().stream().anyMatch(r -> r.startsWith("/WallpaperApp/api/" + prefix));
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}
