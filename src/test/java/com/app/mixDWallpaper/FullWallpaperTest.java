@@ -1,0 +1,204 @@
+package com.app.mixDWallpaper;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.app.WallpaperManager;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.util.AppConstants;
+import butterknife.internal.DebouncingOnClickListener;
+import com.app.mixDWallpaper.ui.FullWallpaperActivity;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 9: the full view of a static wallpaper: view count, pager, like, download, set as wallpaper. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = FullWallpaperTest.RecordingWallpaperManager.class)
+public class FullWallpaperTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // ButterKnife takes one tap per main-looper turn; a test that ended mid-turn leaves it shut
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+        RecordingWallpaperManager.bitmaps.clear();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void theFullViewCountsAViewShowsTwoPagesTogglesTheHeaderAndLikes() throws Exception {
+        FullWallpaperActivity full = open("2", "wp_blue.jpg", "th_blue.jpg");
+        assertTrue(Backend.idleUntil(() -> backend.asked("action_static_wp?id=2&action=view")));
+        assertEquals("Download wallpaper for HD quality", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, full.llDownload.getVisibility());
+        assertEquals(2, full.viewPager.getAdapter().getCount());
+        assertEquals(2, full.indicator.getChildCount());
+        // page 0 shows the wallpaper alone, page 1 adds the time and date
+        View page0 = full.viewPager.getChildAt(0), page1 = full.viewPager.getChildAt(1);
+        assertEquals(View.GONE, page0.findViewById(R.id.relativeDateTime).getVisibility());
+        assertEquals(View.VISIBLE, page1.findViewById(R.id.relativeDateTime).getVisibility());
+        assertEquals(new SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault()).format(new Date()),
+                ((TextView) page1.findViewById(R.id.txtDate)).getText().toString());
+        // a tap hides the header, the next shows it again; a swipe leaves it
+        touch(full, 100, 100);
+        assertEquals(View.GONE, full.relativeHeader.getVisibility());
+        touch(full, 100, 300);
+        assertEquals(View.GONE, full.relativeHeader.getVisibility());
+        touch(full, 100, 120);
+        assertEquals(View.VISIBLE, full.relativeHeader.getVisibility());
+        // like: the favourite icon once the server has counted it; a second tap takes it back locally
+        click(full.favImg);
+        assertTrue(Backend.idleUntil(() -> backend.asked("action_static_wp?id=2&action=like") && icon(full) == R.drawable.favorite));
+        click(full.favImg);
+        assertTrue(Backend.idleUntil(() -> icon(full) == R.drawable.unfavorite));
+        assertEquals(1, backend.server.requests().stream().filter(r -> r.contains("action=like")).count());
+    }
+
+    @Test
+    public void downloadSavesTheServedFileOnceAndABadUrlEndsInTheErrorToast() throws Exception {
+        File saved = new File(AppConstants.wallpaperDirectory, "wp_red.jpg");
+        saved.delete();
+        FullWallpaperActivity full = open("5", "wp_red.jpg", "th_red.jpg");
+        // the pages have fetched the image for their preview first
+        assertTrue(Backend.idleUntil(() -> full.viewPager.getChildCount() == 2
+                && full.viewPager.getChildAt(0).findViewById(R.id.progressBar).getVisibility() == View.GONE
+                && full.viewPager.getChildAt(1).findViewById(R.id.progressBar).getVisibility() == View.GONE));
+        click(full.llDownload);
+        assertTrue(Backend.idleUntil(() -> "Download successfully.".equals(ShadowToast.getTextOfLatestToast())));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/media/static-wp/wp_red.jpg")), Files.readAllBytes(saved.toPath()));
+        long fetched = fetches("static-wp/wp_red.jpg");
+        ShadowToast.reset();
+        click(full.llDownload);
+        assertEquals("Download successfully.", ShadowToast.getTextOfLatestToast());
+        settle(500);
+        assertEquals(fetched, fetches("static-wp/wp_red.jpg"));
+
+        FullWallpaperActivity missing = open("5", "missing.jpg", "th_red.jpg");
+        click(missing.llDownload);
+        assertTrue(Backend.idleUntil(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(new File(AppConstants.wallpaperDirectory, "missing.jpg").exists());
+    }
+
+    @Test
+    public void setWallpaperCountsTheDownloadAndSetsHomeOrLockOrNothing() throws Exception {
+        FullWallpaperActivity full = open("4", "wp_blue.jpg", "th_blue.jpg");
+        Map<Integer, Bitmap> set = RecordingWallpaperManager.bitmaps;
+        chooseIn(full, R.id.txtCancel);
+        assertEquals(Map.of(), set);
+        chooseIn(full, R.id.txtHomeWallpaper);
+        assertEquals(Set.of(WallpaperManager.FLAG_SYSTEM), set.keySet());
+        assertEquals(90, set.get(WallpaperManager.FLAG_SYSTEM).getWidth());
+        assertEquals(160, set.get(WallpaperManager.FLAG_SYSTEM).getHeight());
+        chooseIn(full, R.id.txtLockWallpaper);
+        assertEquals(Set.of(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK), set.keySet());
+        assertEquals(160, set.get(WallpaperManager.FLAG_LOCK).getHeight());
+        assertEquals(3, backend.server.requests().stream().filter(r -> r.contains("action_static_wp?id=4&action=download")).count());
+    }
+
+    // ---- helpers ----
+
+    /**
+     * Robolectric 4.18.1's own WallpaperManager shadow names a class that android-all 35 lacks
+     * (NoClassDefFoundError); this one records the bitmaps set, by screen.
+     */
+    @Implements(WallpaperManager.class)
+    public static class RecordingWallpaperManager {
+        static final Map<Integer, Bitmap> bitmaps = new HashMap<>();
+
+        @Implementation
+        protected int setBitmap(Bitmap bitmap, Rect visibleCrop, boolean allowBackup, int which) {
+            bitmaps.put(which, bitmap);
+            return 1;
+        }
+    }
+
+    /** The full view as a grid tap opens it (WallpaperListAdapter.startFullActivity). */
+    private static FullWallpaperActivity open(String id, String image, String thumbnail) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullWallpaperActivity.class)
+                .putExtra("thumb", AppConstants.staticThumbnailBaseUrl + thumbnail)
+                .putExtra("url", AppConstants.staticWallpaperBaseUrl + image)
+                .putExtra("id", id);
+        return Robolectric.buildActivity(FullWallpaperActivity.class, intent).setup().get();
+    }
+
+    /** Taps "set wallpaper", waits for the Home / Lock / Cancel sheet, and taps one of them. */
+    private void chooseIn(FullWallpaperActivity full, int choice) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        click(full.findViewById(R.id.txtSetWallpaper));
+        assertTrue(Backend.idleUntil(() -> ShadowDialog.getLatestDialog() != before
+                && ShadowDialog.getLatestDialog().findViewById(R.id.txtHomeWallpaper) != null));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(choice).performClick();
+        settle(200);
+        assertFalse(sheet.isShowing());
+    }
+
+    /** Lets the main looper and the worker threads run for this long. */
+    private static void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        Backend.idleUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(FullWallpaperActivity full, float downY, float upY) {
+        long t = SystemClock.uptimeMillis();
+        full.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, downY, 0));
+        full.viewPager.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, upY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int icon(FullWallpaperActivity full) {
+        return full.favImg.getDrawable() == null ? 0 : shadowOf(full.favImg.getDrawable()).getCreatedFromResId();
+    }
+
+    private long fetches(String media) {
+        return backend.server.requests().stream().filter(r -> r.endsWith(media)).count();
+    }
+}
