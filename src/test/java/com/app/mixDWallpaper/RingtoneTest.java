@@ -1,0 +1,174 @@
+package com.app.mixDWallpaper;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.*;
+import android.content.*;
+import android.net.Uri;
+import android.os.*;
+import android.provider.*;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppConstants;
+
+import com.app.mixDWallpaper.ui.*;
+
+import java.io.*;
+import java.nio.file.*;
+import java.time.Duration;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import org.robolectric.shadows.util.DataSource;
+
+@RunWith(RobolectricTestRunner.class)
+public class RingtoneTest {
+    Backend backend;
+    Application app;
+    LiveWallpaperTest.MediaStoreStandIn mediaStore;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        mediaStore = LiveWallpaperTest.MediaStoreStandIn.install();
+    }
+
+    @After
+    public void tearDown() {
+        AppConstants.pageSize = "20";
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounce take taps again in the next test
+        backend.stop();
+    }
+
+    /** The user's "modify system settings" switch for this app (Robolectric 4.18.1 has no ShadowSettings.setCanWrite). */
+    void allowWriteSettings(boolean allowed) {
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, android.os.Process.myUid(),
+                app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+    }
+
+    static String texts(RecyclerView list) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) b.append(((TextView) list.getChildAt(i)).getText()).append('|');
+        return b.toString();
+    }
+
+    @Test
+    public void musicCategoriesListTheServersCategoriesAndOpenTheirTracks() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.tvRingtone).performClick();
+        assertTrue(Backend.idleUntil(() -> main.findViewById(R.id.recyclerViewMusic) != null
+                && ((RecyclerView) main.findViewById(R.id.recyclerViewMusic)).getChildCount() == 3));
+        RecyclerView list = main.findViewById(R.id.recyclerViewMusic);
+        assertEquals("Classic|Funny|Nature Sounds|", texts(list));
+        list.getChildAt(1).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(RingtoneDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("2", details.getStringExtra("id"));
+        assertEquals("Funny", details.getStringExtra("name"));
+
+        main.findViewById(R.id.relativeMusicCategory).performClick();
+        assertTrue(Backend.idleUntil(() -> main.findViewById(R.id.tvRingtone) == null
+                && ((RecyclerView) main.findViewById(R.id.recyclerViewMusic)).getChildCount() == 3));
+        assertEquals(2, backend.server.requests().stream().filter(r -> r.endsWith("/api/music_category")).count());
+    }
+
+    @Test
+    public void tracksListPagesThroughTheCategoryAndGoesBack() throws Exception {
+        AppConstants.pageSize = "1";
+        Intent intent = new Intent(app, RingtoneDetailsActivity.class).putExtra("id", "1").putExtra("name", "Classic");
+        RingtoneDetailsActivity activity = Robolectric.buildActivity(RingtoneDetailsActivity.class, intent).setup().get();
+        assertEquals("Classic", ((TextView) activity.findViewById(R.id.txtTitle)).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.recyclerViewMusicList);
+        assertTrue(Backend.idleUntil(() -> list.getChildCount() == 2));
+        assertEquals("Old Piano|Morning Bell|", texts(list));
+        assertTrue(backend.asked("music?id=1&page=1&pp=1&dir=desc"));
+        assertTrue(backend.asked("music?id=1&page=2&pp=1&dir=desc"));
+        assertFalse(backend.asked("music?id=1&page=3"));
+        assertEquals(View.GONE, activity.findViewById(R.id.banner_container).getVisibility());
+        activity.findViewById(R.id.backImg).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    RingtonePerDetailActivity openTrack() throws Exception {
+        String url = AppConstants.musicBaseUrl + "tone_a.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent intent = new Intent(app, RingtonePerDetailActivity.class)
+                .putExtra("url", url).putExtra("id", "1").putExtra("name", "Morning Bell");
+        return Robolectric.buildActivity(RingtonePerDetailActivity.class, intent).setup().get();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void trackDetailPlaysPausesSeeksAndLikes() throws Exception {
+        RingtonePerDetailActivity activity = openTrack();
+        assertTrue(Backend.idleUntil(() -> text(activity, R.id.txtStartTime).equals("0:03")));
+        assertTrue(backend.asked("action_music?id=1&action=view"));
+        assertEquals("Morning Bell", text(activity, R.id.txtName));
+
+        activity.findViewById(R.id.pauseImg).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        SeekBar seekBar = activity.findViewById(R.id.seekBar);
+        assertEquals(3000, seekBar.getMax());
+        assertEquals(1000, seekBar.getProgress(), 100);
+        assertEquals("0:1", text(activity, R.id.txtEndTime).trim());
+        activity.findViewById(R.id.pauseImg).performClick();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(activity.mediaPlayer).getState());
+
+        // a finger on the bar at two thirds of its track
+        float x = seekBar.getPaddingLeft() + (seekBar.getWidth() - seekBar.getPaddingLeft() - seekBar.getPaddingRight()) * 2f / 3;
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, seekBar.getHeight() / 2f, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, x, seekBar.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2000, seekBar.getProgress(), 50);
+        assertEquals(seekBar.getProgress(), activity.mediaPlayer.getCurrentPosition());
+
+        activity.findViewById(R.id.favImg).performClick();
+        assertTrue(Backend.idleUntil(() -> backend.asked("action_music?id=1&action=like")
+                && shadowOf(activity.favImg.getBackground()).getCreatedFromResId() == R.drawable.favorite));
+        activity.findViewById(R.id.favImg).performClick();
+        assertEquals(R.drawable.unfavorite, shadowOf(activity.favImg.getBackground()).getCreatedFromResId());
+        assertEquals(1, backend.server.requests().stream().filter(r -> r.contains("action=like")).count());
+    }
+
+    @Test
+    public void setAsRingtoneSavesTheFileEntersItAndMakesItTheDefault() throws Exception {
+        allowWriteSettings(true);
+        RingtonePerDetailActivity activity = openTrack();
+        activity.findViewById(R.id.downloadImg).performClick();
+        assertTrue(Backend.idleUntil(() -> "Set as rington successfully ".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(backend.asked("action_music?id=1&action=download"));
+        File saved = new File(Environment.getExternalStorageDirectory(), "RingTone/App/ringtone.mp3");
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/media/music/tone_a.mp3")), Files.readAllBytes(saved.toPath()));
+        ContentValues row = mediaStore.rows.get(mediaStore.rows.size() - 1);
+        assertEquals(saved.getAbsolutePath(), row.getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(row.getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        assertEquals(Uri.fromFile(saved).toString(), Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+    }
+
+    @Test
+    public void setAsRingtoneWithoutWriteSettingsOpensTheSystemScreen() throws Exception {
+        allowWriteSettings(false);
+        RingtonePerDetailActivity activity = openTrack();
+        activity.findViewById(R.id.downloadImg).performClick();
+        assertTrue(Backend.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null));
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
+        assertEquals(Uri.parse("package:com.app.mixDWallpaper"), settings.getData());
+        assertEquals("Allow modify system settings ==> ON ", ShadowToast.getTextOfLatestToast());
+        assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+    }
+}
