@@ -6,12 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,16 +17,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.util.AppConstants;
-import butterknife.internal.DebouncingOnClickListener;
 import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -41,26 +36,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Issue 9: the full view of a static wallpaper: view count, pager, like, download, set as wallpaper. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = FullWallpaperTest.RecordingWallpaperManager.class)
+@Config(shadows = Backend.WallpaperManagerShadow.class)
 public class FullWallpaperTest {
     private Backend backend;
 
     @Before
     public void setUp() throws Exception {
         backend = new Backend();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // ButterKnife takes one tap per main-looper turn; a test that ended mid-turn leaves it shut
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
-        RecordingWallpaperManager.bitmaps.clear();
+        Backend.WallpaperManagerShadow.bitmaps.clear();
     }
 
     @After
@@ -125,7 +113,7 @@ public class FullWallpaperTest {
     @Test
     public void setWallpaperCountsTheDownloadAndSetsHomeOrLockOrNothing() throws Exception {
         FullWallpaperActivity full = open("4", "wp_blue.jpg", "th_blue.jpg");
-        Map<Integer, Bitmap> set = RecordingWallpaperManager.bitmaps;
+        Map<Integer, Bitmap> set = Backend.WallpaperManagerShadow.bitmaps;
         chooseIn(full, R.id.txtCancel);
         assertEquals(Map.of(), set);
         chooseIn(full, R.id.txtHomeWallpaper);
@@ -139,21 +127,6 @@ public class FullWallpaperTest {
     }
 
     // ---- helpers ----
-
-    /**
-     * Robolectric 4.18.1's own WallpaperManager shadow names a class that android-all 35 lacks
-     * (NoClassDefFoundError); this one records the bitmaps set, by screen.
-     */
-    @Implements(WallpaperManager.class)
-    public static class RecordingWallpaperManager {
-        static final Map<Integer, Bitmap> bitmaps = new HashMap<>();
-
-        @Implementation
-        protected int setBitmap(Bitmap bitmap, Rect visibleCrop, boolean allowBackup, int which) {
-            bitmaps.put(which, bitmap);
-            return 1;
-        }
-    }
 
     /** The full view as a grid tap opens it (WallpaperListAdapter.startFullActivity). */
     private static FullWallpaperActivity open(String id, String image, String thumbnail) {

@@ -3,7 +3,6 @@ package com.app.mixDWallpaper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.*;
 import android.content.*;
 import android.database.*;
@@ -39,17 +38,8 @@ import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LiveWallpaperTest.WallpaperManagerStandIn.class)
+@Config(shadows = Backend.WallpaperManagerShadow.class)
 public class LiveWallpaperTest {
-    /** Robolectric 4.18.1's WallpaperManager shadow names an SDK 36 class and cannot load on SDK 35. No live wallpaper is set. */
-    @Implements(WallpaperManager.class)
-    public static class WallpaperManagerStandIn {
-        @Implementation
-        protected WallpaperInfo getWallpaperInfo() {
-            return null;
-        }
-    }
-
     Backend backend;
     Application app;
 
@@ -59,7 +49,6 @@ public class LiveWallpaperTest {
         app = RuntimeEnvironment.getApplication();
         WallpaperApp.currentWallpaper = null;
         WallpaperApp.selectedWallpaper = null;
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MediaStoreStandIn.install();
     }
 
@@ -104,7 +93,6 @@ public class LiveWallpaperTest {
 
     @After
     public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounce take taps again in the next test
         backend.stop();
     }
 

@@ -25,7 +25,6 @@ import com.app.mixDWallpaper.fragment.*;
 import com.app.mixDWallpaper.ui.MainActivity;
 import com.bumptech.glide.Glide;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import java.time.Duration;
 
@@ -37,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import app.render.WallpaperRequestManager;
 import app.util.AppConstants;
@@ -52,8 +50,6 @@ public class MainScreenTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend();
-        // ButterKnife's click debouncing is a static re-enabled by a main-looper post that Robolectric drops at a test's end
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // as SplashActivity opens it
         main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup().get();
         idle();

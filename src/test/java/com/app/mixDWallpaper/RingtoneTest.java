@@ -3,7 +3,6 @@ package com.app.mixDWallpaper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.*;
 import android.content.*;
 import android.net.Uri;
@@ -38,14 +37,11 @@ public class RingtoneTest {
     public void setUp() throws Exception {
         backend = new Backend();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mediaStore = LiveWallpaperTest.MediaStoreStandIn.install();
     }
 
     @After
     public void tearDown() {
-        AppConstants.pageSize = "20";
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's debounce take taps again in the next test
         backend.stop();
     }
 

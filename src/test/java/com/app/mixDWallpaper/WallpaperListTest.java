@@ -31,9 +31,7 @@ import com.app.mixDWallpaper.ui.WallpaperCategoryDetailActivity;
 import com.google.android.gms.ads.InterstitialAd;
 import com.sun.net.httpserver.HttpServer;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -63,15 +61,10 @@ public class WallpaperListTest {
         AppConstants.pageSize = "2";
         MixDWallpaper.adManager = null;
         MixDWallpaper.clickCount = MixDWallpaper.adClickCount = 0;
-        // ButterKnife takes one tap per main-looper turn; a test that ended mid-turn leaves it shut
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     @After
     public void tearDown() {
-        AppConstants.pageSize = "20";
         if (canned != null) canned.stop(0);
         backend.stop();
     }
