@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -70,6 +72,9 @@ public class AppLauncher {
         if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
                 && ((TextView) view).length() > 0) {
             System.out.println("SCREEN: " + ((TextView) view).getText());
+        }
+        if (view instanceof RecyclerView && view.isShown()) {
+            System.out.println("SCREEN: list of " + ((RecyclerView) view).getAdapter().getItemCount() + " items from the server");
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) printTexts(((ViewGroup) view).getChildAt(i));
