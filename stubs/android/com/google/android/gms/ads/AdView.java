@@ -27,14 +27,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        LoadAdError.postNoNetwork(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(LoadAdError.noNetwork());
-                }
-            }
-        });
+        LoadAdError.failLoad(adListener);
     }
 
     /** No ad is ever shown, so the view takes no room. */

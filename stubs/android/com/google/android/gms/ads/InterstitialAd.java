@@ -20,14 +20,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        LoadAdError.postNoNetwork(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(LoadAdError.noNetwork());
-                }
-            }
-        });
+        LoadAdError.failLoad(adListener);
     }
 
     public boolean isLoaded() {

@@ -12,12 +12,15 @@ public class LoadAdError extends AdError {
         super(code, message);
     }
 
-    /** This stand-in has no ad network: every load ends in this error, posted to the main thread. */
-    static void postNoNetwork(final Runnable report) {
-        new Handler(Looper.getMainLooper()).post(report);
-    }
-
-    static LoadAdError noNetwork() {
-        return new LoadAdError(NETWORK_ERROR, "No ad network is available");
+    /** This stand-in has no ad network: every load fails, reported to the listener on the main thread. */
+    static void failLoad(final AdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(new LoadAdError(NETWORK_ERROR, "No ad network is available"));
+                }
+            }
+        });
     }
 }
