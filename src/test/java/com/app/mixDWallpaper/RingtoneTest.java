@@ -25,6 +25,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,29 @@ public class RingtoneTest {
         activity.findViewById(R.id.favImg).performClick();
         assertEquals(R.drawable.unfavorite, shadowOf(activity.favImg.getBackground()).getCreatedFromResId());
         assertEquals(1, backend.server.requests().stream().filter(r -> r.contains("action=like")).count());
+    }
+
+    @Test
+    public void playWorksAgainAfterTheScreenComesBackFromAnotherOne() throws Exception {
+        Intent list = new Intent(app, RingtoneDetailsActivity.class).putExtra("id", "1").putExtra("name", "Classic");
+        RingtoneDetailsActivity tracks = Robolectric.buildActivity(RingtoneDetailsActivity.class, list).setup().get();
+        RecyclerView recycler = tracks.findViewById(R.id.recyclerViewMusicList);
+        assertTrue(Backend.idleUntil(() -> recycler.getChildCount() == 2));
+        recycler.getChildAt(1).performClick();
+        Intent intent = shadowOf(tracks).getNextStartedActivity();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(intent.getStringExtra("url")), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivityController<RingtonePerDetailActivity> controller = Robolectric.buildActivity(RingtonePerDetailActivity.class, intent).setup();
+        // a real player refuses calls in the wrong state; Robolectric's ignores them unless told
+        shadowOf(controller.get().mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+
+        RingtonePerDetailActivity activity = controller.get();
+        activity.findViewById(R.id.pauseImg).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(activity.mediaPlayer).getState());
+        assertEquals(1000, ((SeekBar) activity.findViewById(R.id.seekBar)).getProgress(), 100);
     }
 
     @Test

@@ -431,9 +431,13 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
 
     @Override
     public void onStop() {
-        // A released MediaPlayer cannot be used again. The field keeps pointing to it.
+        // A released MediaPlayer cannot be used again, so the field gets a fresh one for onResume
+        // to prepare, and play starts over from "not playing".
         if (mediaPlayer != null) {
+            mProgressHandler.removeCallbacks(mProgressRunnable);
             mediaPlayer.release();
+            mediaPlayer = new MediaPlayer();
+            playState = 0;
         }
         super.onStop();
     }
