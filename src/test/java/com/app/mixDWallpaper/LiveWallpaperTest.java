@@ -53,7 +53,7 @@ public class LiveWallpaperTest {
     }
 
     /**
-     * Robolectric's FakeMediaProvider refuses the _data column that the app (target 29) writes. This
+     * Robolectric's FakeMediaProvider refuses the _data column that the app writes. This
      * media store keeps the inserted rows; a row reads as the file its _data names and has its display name.
      */
     public static class MediaStoreStandIn extends ContentProvider {
