@@ -156,8 +156,8 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         if (MixDWallpaper.adManager != null) {
             // From the second click on, try to show the interstitial
             if (MixDWallpaper.clickCount >= 2) {
-                // When the interstitial exists and b() holds, i() is called and opening is
-                // deferred to the listener. The return below prevents a second, immediate open.
+                // When the interstitial exists and isLoaded() holds, show() is called and opening
+                // is deferred to the listener. The return below prevents a second, immediate open.
                 if (MixDWallpaper.adManager.googleInterstitial != null &&
                         MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
 

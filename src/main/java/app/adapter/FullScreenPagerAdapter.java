@@ -54,8 +54,8 @@ public class FullScreenPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The object is the root view returned from g. The cast needs R.layout.item's root to be a
-        // RelativeLayout.
+        // The object is the root view returned from instantiateItem. The cast needs
+        // R.layout.item's root to be a RelativeLayout.
         return view == ((RelativeLayout) object);
     }
 

@@ -94,8 +94,8 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
             if (MixDWallpaper.adClickCount >= 2) {
                 if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
                     MixDWallpaper.adManager.googleInterstitial.show();
-                    // Both callbacks open the item. Only B resets the count and reloads, so after
-                    // D the next click tries again.
+                    // Both callbacks open the item. Only onAdClosed resets the count and reloads,
+                    // so after onAdFailedToLoad the next click tries again.
                     MixDWallpaper.adManager.googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {

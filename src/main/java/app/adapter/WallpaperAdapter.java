@@ -263,8 +263,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
         if (MixDWallpaper.adManager != null) {
             // From the second click on, try to show the interstitial
             if (MixDWallpaper.clickCount >= 2) {
-                // When the interstitial exists and b() holds, i() is called and opening is handed
-                // to the listener below.
+                // When the interstitial exists and isLoaded() holds, show() is called and opening
+                // is handed to the listener below.
                 if (MixDWallpaper.adManager.googleInterstitial != null &&
                         MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
 

@@ -104,8 +104,8 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
             if (MixDWallpaper.adClickCount >= 2) {
                 if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
                     MixDWallpaper.adManager.googleInterstitial.show();
-                    // Both callbacks open the wallpaper. Only B resets the count and reloads, so
-                    // after D the next click tries again.
+                    // Both callbacks open the wallpaper. Only onAdClosed resets the count and
+                    // reloads, so after onAdFailedToLoad the next click tries again.
                     MixDWallpaper.adManager.googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {

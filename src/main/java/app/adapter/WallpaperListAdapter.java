@@ -93,8 +93,8 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
             if (MixDWallpaper.adClickCount >= 2) {
                 if (MixDWallpaper.adManager.googleInterstitial!=null && MixDWallpaper.adManager.googleInterstitial.isLoaded()) {
                     MixDWallpaper.adManager.googleInterstitial.show();
-                    // Either callback opens the wallpaper. Only B sets the count back to 0, so
-                    // after D the next click tries again.
+                    // Either callback opens the wallpaper. Only onAdClosed sets the count back to
+                    // 0, so after onAdFailedToLoad the next click tries again.
                     MixDWallpaper.adManager.googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
                         public void onAdClosed() {

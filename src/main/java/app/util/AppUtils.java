@@ -5,14 +5,12 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Toast;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -58,22 +56,15 @@ public class AppUtils {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
-    /**
-     * Null, empty and whitespace-only text all count as empty.
-     */
     public static boolean isEmpty(String text) {
-        return text == null || text.trim().isEmpty();
+        return text == null || text.isEmpty();
     }
 
     public static boolean isValidJson(String text) {
         try {
             new JSONObject(text);
-        } catch (JSONException objectException) {
-            try {
-                new JSONArray(text);
-            } catch (JSONException arrayException) {
-                return false;
-            }
+        } catch (JSONException e) {
+            return false;
         }
         return true;
     }
@@ -83,13 +74,10 @@ public class AppUtils {
     }
 
     /**
-     * The context must be an activity; fragments pass their host's. Before API 21 the bar keeps
-     * its colour.
+     * The context must be an activity; fragments pass their host's.
      */
     public static void setStatusBarColor(Context context, int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            ((Activity) context).getWindow().setStatusBarColor(color);
-        }
+        ((Activity) context).getWindow().setStatusBarColor(color);
     }
 
     /**

@@ -1,20 +1,9 @@
-// Stand-in for Facebook Audience Network's AdSize (no ad SDK is served here): a banner's size in dp
-// (width -1: the container's width).
+// Stand-in for Facebook Audience Network's AdSize (no ad SDK is served here): a banner's size.
 package com.facebook.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER_HEIGHT_50 = new AdSize(-1, 50);
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    private AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
+    private AdSize() {
     }
 }

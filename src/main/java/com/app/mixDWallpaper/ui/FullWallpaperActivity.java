@@ -532,7 +532,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
     public void recordView() {
         try {
-            boolean isConnected = AppUtils.isNetworkAvailable(this); // receive this flag from isNetworkConnected() function
+            boolean isConnected = AppUtils.isNetworkAvailable(this); // receive this flag from isNetworkAvailable() function
             if (isConnected) {
                 if (thumbUrl.contains(AppConstants.staticThumbnailBaseUrl)) {
                     ApiRequestTask apiRequestTask = new ApiRequestTask(this,

@@ -9,9 +9,4 @@ public class AdError {
         this.code = code;
         this.message = message;
     }
-
-    @Override
-    public String toString() {
-        return "AdError(" + code + "): " + message;
-    }
 }

@@ -1,19 +1,9 @@
-// Stand-in for Google Mobile Ads' AdSize (no ad SDK is served here): a banner's size in dp.
+// Stand-in for Google Mobile Ads' AdSize (no ad SDK is served here): a banner's size.
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize BANNER = new AdSize(320, 50);
+    public static final AdSize BANNER = new AdSize();
 
-    private final int width;
-    private final int height;
-
-    public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
-
-    @Override
-    public String toString() {
-        return width + "x" + height;
+    private AdSize() {
     }
 }
