@@ -100,6 +100,10 @@ public class FullScreenPagerAdapter extends PagerAdapter {
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
+                            // For a still page this is the full wallpaper (the activity passes
+                            // it in thumbUrls) and the load above is its quick preview: cancel
+                            // that, so a preview arriving later can't cover the full image.
+                            Glide.with(context).clear(imageView);
                             imageView.setImageBitmap(bitmap);
                             progressBar.setVisibility(View.GONE);
                         }
@@ -134,7 +138,7 @@ public class FullScreenPagerAdapter extends PagerAdapter {
 
         ((ViewPager) container).addView(viewLayout);
 
-        // Returning the view itself makes it the key that h compares and a removes.
+        // Returning the view itself makes it the key that isViewFromObject compares and destroyItem removes.
         return viewLayout;
     }
 

@@ -232,9 +232,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
         else
             imageUrl=staticWallapaper.getImage();
 
-        // Only the fragment type decides here, not pageId. NewHomeFragment always gets static URLs
-        // and any other fragment live ones.
-        if(fragment instanceof NewHomeFragment) {
+        // The same "1" = static split as the thumbnails: the home page id or the live fragment's
+        // type decides, and any other fragment gets live URLs.
+        if(fragment instanceof NewHomeFragment && ((NewHomeFragment) fragment).pageId.equalsIgnoreCase("1")
+                || fragment instanceof LiveWallPaperFragment && ((LiveWallPaperFragment) fragment).type.equalsIgnoreCase("1")) {
             context.startActivity(new Intent(context, FullWallpaperActivity.class).putExtra("thumb",AppConstants.staticThumbnailBaseUrl+staticWallapaper.getThumbnail()).putExtra("url",AppConstants.staticWallpaperBaseUrl+imageUrl).putExtra("id",staticWallapaper.getId()));
 
         }

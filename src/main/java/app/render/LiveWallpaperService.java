@@ -16,12 +16,6 @@ import java.io.IOException;
 public class LiveWallpaperService extends WallpaperService {
 
     /**
-     * Static, so all engines share one player. Each new surface replaces the reference held for
-     * any earlier engine.
-     */
-    public static MediaPlayer mediaPlayer;
-
-    /**
      * Opens the system live-wallpaper chooser with this service preselected.
      */
     public static void openLiveWallpaperPicker(Context context) {
@@ -36,6 +30,12 @@ public class LiveWallpaperService extends WallpaperService {
     }
 
     public class LiveEngine extends Engine {
+
+        /**
+         * One player for each engine, so closing a preview doesn't release the one the running
+         * wallpaper plays.
+         */
+        public MediaPlayer mediaPlayer;
 
         public LiveEngine() {
         }
@@ -78,7 +78,7 @@ public class LiveWallpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            // Acts on the shared player; start() resumes from the paused position.
+            // Acts on this engine's player; start() resumes from the paused position.
             if (visible) {
                 mediaPlayer.start();
             } else {

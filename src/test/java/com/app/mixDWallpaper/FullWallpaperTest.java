@@ -3,6 +3,7 @@ package com.app.mixDWallpaper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,16 +11,23 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.util.AppConstants;
 import com.app.mixDWallpaper.ui.FullWallpaperActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
@@ -27,6 +35,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +118,39 @@ public class FullWallpaperTest {
         click(missing.llDownload);
         assertTrue(Backend.idleUntil(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(new File(AppConstants.wallpaperDirectory, "missing.jpg").exists());
+    }
+
+    @Test
+    public void aPreviewArrivingAfterTheFullImageLeavesTheFullImageShown() throws Exception {
+        // the thumbnail's server answers only when let go, after the full image is shown
+        CountDownLatch letGo = new CountDownLatch(1);
+        HttpServer slow = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        slow.createContext("/", ex -> {
+            try {
+                letGo.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] thumb = Files.readAllBytes(Paths.get("stubs/media/static-thumbnail/th_blue.jpg"));
+            ex.sendResponseHeaders(200, thumb.length);
+            ex.getResponseBody().write(thumb);
+            ex.close();
+        });
+        slow.setExecutor(Executors.newCachedThreadPool());
+        slow.start();
+        AppConstants.staticThumbnailBaseUrl = "http://127.0.0.1:" + slow.getAddress().getPort() + "/";
+        try {
+            FullWallpaperActivity full = open("2", "wp_blue.jpg", "th_blue.jpg");
+            ImageView image = full.viewPager.getChildAt(0).findViewById(R.id.img);
+            assertTrue(Backend.idleUntil(() -> full.viewPager.getChildAt(0).findViewById(R.id.progressBar).getVisibility() == View.GONE));
+            Drawable fullImage = image.getDrawable();
+            assertEquals(90, ((BitmapDrawable) fullImage).getBitmap().getWidth());
+            letGo.countDown();
+            settle(1000);
+            assertSame(fullImage, image.getDrawable());
+        } finally {
+            slow.stop(0);
+        }
     }
 
     @Test

@@ -214,11 +214,12 @@ public class LiveWallpaperTest {
     }
 
     static final Surface surface = new Surface(new SurfaceTexture(false));
+    static final SurfaceHolder holder = (SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
+            new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> method.getName().equals("getSurface") ? surface : null);
 
     /** Creates the engine's surface (a holder of that surface), then hides, shows and destroys it. */
     static void assertPlaysMutedAndLoopingWhileVisible(WallpaperService.Engine engine, Supplier<MediaPlayer> player) {
-        engine.onSurfaceCreated((SurfaceHolder) Proxy.newProxyInstance(SurfaceHolder.class.getClassLoader(),
-                new Class<?>[] {SurfaceHolder.class}, (proxy, method, args) -> method.getName().equals("getSurface") ? surface : null));
+        engine.onSurfaceCreated(holder);
         ShadowMediaPlayer shadow = shadowOf(player.get());
         assertEquals(State.STARTED, shadow.getState());
         assertTrue(player.get().isLooping());
@@ -248,8 +249,16 @@ public class LiveWallpaperTest {
     public void renderServicePlaysItsFixedFileMutedAndLoopingWhileVisible() throws Exception {
         DataSource fixed = DataSource.toDataSource("/data/data/com.app.mixDWallpaper/file.mp4");
         ShadowMediaPlayer.addMediaInfo(fixed, new ShadowMediaPlayer.MediaInfo(3000, 0));
-        WallpaperService.Engine engine = Robolectric.setupService(LiveWallpaperService.class).onCreateEngine();
-        assertPlaysMutedAndLoopingWhileVisible(engine, () -> LiveWallpaperService.mediaPlayer);
-        assertEquals(fixed, shadowOf(LiveWallpaperService.mediaPlayer).getDataSource());
+        // a real player throws when called after its release
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        LiveWallpaperService service = Robolectric.setupService(LiveWallpaperService.class);
+        LiveWallpaperService.LiveEngine running = (LiveWallpaperService.LiveEngine) service.onCreateEngine();
+        running.onSurfaceCreated(holder);
+        assertEquals(fixed, shadowOf(running.mediaPlayer).getDataSource());
+        // a preview opened and closed while the wallpaper runs leaves the wallpaper's player alone
+        LiveWallpaperService.LiveEngine preview = (LiveWallpaperService.LiveEngine) service.onCreateEngine();
+        assertPlaysMutedAndLoopingWhileVisible(preview, () -> preview.mediaPlayer);
+        running.onVisibilityChanged(false);
+        assertEquals(State.PAUSED, shadowOf(running.mediaPlayer).getState());
     }
 }

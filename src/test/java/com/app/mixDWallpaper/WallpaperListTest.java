@@ -22,6 +22,7 @@ import app.util.AdManager;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import com.app.mixDWallpaper.fragment.MainFragment;
+import com.app.mixDWallpaper.fragment.NewHomeFragment;
 import com.app.mixDWallpaper.model.StaticWallapaper;
 import com.app.mixDWallpaper.ui.DownloadViewWPActivity;
 import com.app.mixDWallpaper.ui.FullWallpaperActivity;
@@ -195,6 +196,15 @@ public class WallpaperListTest {
                 assertEquals(noManager || tap >= 1, AdManager.googleInterstitial != before);
             }
         }
+        // a home page id other than "1" shows live thumbnails, so a tap opens the live wallpaper
+        NewHomeFragment home = (NewHomeFragment) shown(tabs);
+        home.pageId = "2";
+        RecyclerView grid = grid(home.getView());
+        grid.getChildAt(0).performClick();
+        Intent open = shadowOf(tabs.requireActivity()).getNextStartedActivity();
+        StaticWallapaper item = items(grid).get(0);
+        assertEquals(AppConstants.liveWallpaperBaseUrl + item.getImage(), open.getStringExtra("url"));
+        assertEquals(AppConstants.liveThumbnailBaseUrl + item.getThumbnail(), open.getStringExtra("thumb"));
     }
 
     // ---- helpers ----
