@@ -125,7 +125,7 @@ public class StartTest {
     }
 
     @Test
-    public void refusedOrUnansweredRegistrationStaysOnSplash() throws Exception {
+    public void refusedRegistrationStaysOnSplashAndAnUnansweredOneOffersRetry() throws Exception {
         // a device id ending the URL early ('#' starts its fragment) leaves out device_type: the server refuses
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "x#");
         SplashActivity splash = launch();
@@ -134,12 +134,17 @@ public class StartTest {
         assertTrue(backend.asked("insert-token?firebase_token="));
         assertFalse(PrefsHelper.getBoolean(app, "is_notification_api_success", false));
 
-        // no server at all: the error toast, and again no main screen
+        // no server at all: the error toast and the retry dialog, whose retry asks again; no main screen
         AppConstants.apiBaseUrl = "http://127.0.0.1:1/WallpaperApp/api/";
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device42");
         SplashActivity second = launch();
         assertTrue(Backend.idleUntil(() -> ShadowToast.shownToastCount() > 1));
         assertEquals(app.getString(R.string.server_not_responding), ShadowToast.getTextOfLatestToast());
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertTrue(retry.isShowing());
+        retry.findViewById(R.id.btnReTry).performClick();
+        assertTrue(Backend.idleUntil(() -> ShadowToast.shownToastCount() > 2 && ShadowDialog.getLatestDialog() != retry));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         idleSecond();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(shadowOf(second).getNextStartedActivity());

@@ -168,6 +168,8 @@ public class SplashActivity extends AppCompatActivity implements ApiResponseList
     public void onError(String errorMessage, String url) {
         try {
             AppUtils.hideProgressDialog();
+            // As when offline: the retry dialog sends the registration again.
+            showRetryDialog();
             AppUtils.showToast(this, getResources().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();
