@@ -11,9 +11,12 @@ import android.provider.*;
 import android.view.*;
 import android.widget.*;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.AppConstants;
+import app.util.AppUtils;
 
 import com.app.mixDWallpaper.ui.*;
 
@@ -73,10 +76,19 @@ public class RingtoneTest {
         assertEquals("2", details.getStringExtra("id"));
         assertEquals("Funny", details.getStringExtra("name"));
 
+        // the list's view made anew on the same fragment shows each category once
+        FragmentManager tabs = main.getSupportFragmentManager().findFragmentById(R.id.relativeDashboard).getChildFragmentManager();
+        Fragment categories = tabs.findFragmentById(R.id.frameLayout);
+        tabs.beginTransaction().detach(categories).commitNow();
+        tabs.beginTransaction().attach(categories).commitNow();
+        assertTrue(Backend.idleUntil(() -> backend.server.requests().stream().filter(r -> r.endsWith("/api/music_category")).count() == 2
+                && AppUtils.progressDialog == null));
+        assertEquals(3, ((RecyclerView) categories.getView().findViewById(R.id.recyclerViewMusic)).getAdapter().getItemCount());
+
         main.findViewById(R.id.relativeMusicCategory).performClick();
         assertTrue(Backend.idleUntil(() -> main.findViewById(R.id.tvRingtone) == null
                 && ((RecyclerView) main.findViewById(R.id.recyclerViewMusic)).getChildCount() == 3));
-        assertEquals(2, backend.server.requests().stream().filter(r -> r.endsWith("/api/music_category")).count());
+        assertEquals(3, backend.server.requests().stream().filter(r -> r.endsWith("/api/music_category")).count());
     }
 
     @Test
@@ -111,6 +123,12 @@ public class RingtoneTest {
     @Test
     public void trackDetailPlaysPausesSeeksAndLikes() throws Exception {
         RingtonePerDetailActivity activity = openTrack();
+        // a track that takes 300 ms to load leaves the screen running while the player prepares
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity.audioUrl), new ShadowMediaPlayer.MediaInfo(3000, 300));
+        long resumed = SystemClock.uptimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(activity.mediaPlayer).getState());
+        assertEquals(100, SystemClock.uptimeMillis() - resumed);
         assertTrue(Backend.idleUntil(() -> text(activity, R.id.txtStartTime).equals("0:03")));
         assertTrue(backend.asked("action_music?id=1&action=view"));
         assertEquals("Morning Bell", text(activity, R.id.txtName));

@@ -155,6 +155,22 @@ public class WallpaperListTest {
     }
 
     @Test
+    public void aTabsViewMadeAnewOnTheSameFragmentShowsEachItemOnce() throws Exception {
+        MainFragment tabs = startMain();
+        for (View tab : new View[] {tabs.tvTrending, tabs.tvCategory}) {
+            click(tab);
+            Fragment shown = shown(tabs);
+            assertTrue(Backend.idleUntil(() -> grid(shown.getView()).getAdapter().getItemCount() > 0 && AppUtils.progressDialog == null));
+            int count = grid(shown.getView()).getAdapter().getItemCount();
+            long asked = backend.server.requests().size();
+            tabs.getChildFragmentManager().beginTransaction().detach(shown).commitNow();
+            tabs.getChildFragmentManager().beginTransaction().attach(shown).commitNow();
+            assertTrue(Backend.idleUntil(() -> backend.server.requests().size() > asked && AppUtils.progressDialog == null));
+            assertEquals(count, grid(shown.getView()).getAdapter().getItemCount());
+        }
+    }
+
+    @Test
     public void theMoreMenuListsAllWallpapersMostDownloadedFirst() throws Exception {
         MainFragment tabs = startMain();
         click(((MainActivity) tabs.requireActivity()).moreImg);

@@ -71,6 +71,8 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
     }
 
     public void setupRecycler(){
+        // A recreated view reloads the whole list, so the old categories go first.
+        categories.clear();
         categoryAdapter=new CategoryAdapter(categories,getContext());
         recyclerViewMusic.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerViewMusic.setAdapter(categoryAdapter);

@@ -151,6 +151,8 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
 
 
     public void setupRecyclerView() {
+        // A recreated view reloads the whole list, so the old wallpapers go first.
+        wallpapers.clear();
         wallpaperAdapter = new WallpaperListAdapter(wallpapers, getActivity(), this);
         recyclerViewWallpaper.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         recyclerViewWallpaper.setAdapter(wallpaperAdapter);

@@ -149,6 +149,8 @@ public class WallpaperCategoryFragment extends Fragment implements ApiResponseLi
 
 
     public void setupRecyclerView() {
+        // A recreated view reloads the whole list, so the old categories go first.
+        categories.clear();
         categoryAdapter = new WallPaperCategoryAdapter(categories, getActivity());
         recyclerViewWallpaper.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerViewWallpaper.setAdapter(categoryAdapter);

@@ -106,20 +106,20 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
     };
 
     /**
-     * prepare() blocks until the source is ready, so getDuration is only read after it returns.
-     * Failures are only logged and the duration label stays unset.
+     * prepareAsync() loads the source off the main thread, so getDuration is only read once the
+     * player reports itself prepared. Failures are only logged and the duration label stays unset.
      */
     public void preparePlayer() {
         try {
             Log.e("audioPlayer", "audioPlayer: " + audioUrl);
             mediaPlayer.setDataSource(audioUrl);
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
             mediaPlayer.setOnPreparedListener(mp -> {
                 AppUtils.hideProgressDialog();
                 mp.setLooping(true);
+                // The label bound as start time receives the total duration in milliseconds.
+                updateStartTime(mp.getDuration());
             });
-            // The label bound as start time receives the total duration in milliseconds.
-            updateStartTime(mediaPlayer.getDuration());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -417,7 +417,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
     @Override
     public void onResume() {
         // The player is prepared 100 ms after every resume. The progress dialog is dismissed just
-        // before prepare() runs.
+        // before prepareAsync() runs.
         AppUtils.showProgressDialog(RingtonePerDetailActivity.this);
         new Handler().postDelayed(new Runnable() {
             @Override
