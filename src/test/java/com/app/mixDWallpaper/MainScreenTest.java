@@ -15,11 +15,16 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
 
 import com.app.mixDWallpaper.fragment.*;
 import com.app.mixDWallpaper.ui.MainActivity;
@@ -201,5 +206,20 @@ public class MainScreenTest {
             }
         }
         assertTrue(Backend.idleUntil(() -> backend.asked("wp_live") && backend.asked("music_category")));
+    }
+
+    @Test
+    public void theHdAndLiveTabTextsOfAHomeFragmentTakeTaps() {
+        FrameLayout root = new FrameLayout(main);
+        for (int id : new int[] {R.id.recyclerViewWallpaper, R.id.txtHDWallpaper, R.id.txtLiveWallpaper, R.id.banner_container, R.id.txtDataNotFound}) {
+            View view = id == R.id.recyclerViewWallpaper ? new RecyclerView(main) : id == R.id.banner_container ? new LinearLayout(main) : new TextView(main);
+            view.setId(id);
+            root.addView(view);
+        }
+        HomeFragment fragment = new HomeFragment();
+        ButterKnife.bind(fragment, root);
+        assertTrue(fragment.txtHDWallpaper.performClick());
+        idle();
+        assertTrue(fragment.txtLiveWallpaper.performClick());
     }
 }

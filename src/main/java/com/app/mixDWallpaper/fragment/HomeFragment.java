@@ -31,8 +31,7 @@ public class HomeFragment extends Fragment implements ApiResponseListener {
 
     @OnClick({R.id.txtHDWallpaper, R.id.txtLiveWallpaper})
     public void onClick(View view) {
-        // Always fails with a NullPointerException.
-        throw null;
+        // This fragment keeps no list of its own, so a tab tap has nothing to switch.
     }
 
     @Override

@@ -31,7 +31,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 fragment.onClick(v);
-                throw null;
             }
         });
         view = Utils.findRequiredView(source, R.id.txtLiveWallpaper, "field 'txtLiveWallpaper' and method 'onClick'");
@@ -41,7 +40,6 @@ public class HomeFragment_ViewBinding implements Unbinder {
             @Override
             public void doClick(View v) {
                 fragment.onClick(v);
-                throw null;
             }
         });
         // These two views are required too; binding throws if either id is missing from the
