@@ -59,9 +59,11 @@ public class LiveWallpaperService extends WallpaperService {
                 mediaPlayer.setOnPreparedListener(MediaPlayer -> AppUtils.onLiveWallpaperPrepared());
 
             } catch (IOException io) {
-                // An IOException from setDataSource or prepare is only logged. The player then
-                // stays created but not started.
+                // An IOException from setDataSource or prepare is logged, and the player is
+                // released: this engine then has none until its next surface.
                 Log.e("IOException", "onSurfaceCreated: " + io.toString());
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
@@ -70,6 +72,9 @@ public class LiveWallpaperService extends WallpaperService {
             // stop() is called only while playing. After release this player cannot be reused, and
             // the next onSurfaceCreated creates a new one.
             Log.e("destroyedd", "( INativeWallpaperEngine ): onSurfaceDestroyed");
+            if (mediaPlayer == null) {
+                return;
+            }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
@@ -79,6 +84,9 @@ public class LiveWallpaperService extends WallpaperService {
         @Override
         public void onVisibilityChanged(boolean visible) {
             // Acts on this engine's player; start() resumes from the paused position.
+            if (mediaPlayer == null) {
+                return;
+            }
             if (visible) {
                 mediaPlayer.start();
             } else {

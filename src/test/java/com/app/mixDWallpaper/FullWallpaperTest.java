@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9: the full view of a static wallpaper: view count, pager, like, download, set as wallpaper. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,6 +169,17 @@ public class FullWallpaperTest {
         assertEquals(Set.of(WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK), set.keySet());
         assertEquals(160, set.get(WallpaperManager.FLAG_LOCK).getHeight());
         assertEquals(3, backend.server.requests().stream().filter(r -> r.contains("action_static_wp?id=4&action=download")).count());
+        // below Android N, which has no lock-only call, Lock sets the full bitmap on the whole wallpaper
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.M);
+        try {
+            set.clear();
+            chooseIn(full, R.id.txtLockWallpaper);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals(Set.of(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK), set.keySet());
+        assertEquals(160, set.get(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK).getHeight());
     }
 
     // ---- helpers ----

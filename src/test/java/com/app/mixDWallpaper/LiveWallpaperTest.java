@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import app.render.LiveWallpaperService;
 import app.util.AppConstants;
+import app.util.AppUtils;
 import app.wallpaper.*;
 
 import com.app.mixDWallpaper.liveWallpaper.GLWallpaperService;
@@ -102,9 +103,13 @@ public class LiveWallpaperTest {
 
     /** The live grid's tap: thumb, url and id of live wallpaper 1. */
     FullWallpaperActivity openLive() throws Exception {
+        return openLive("live_orange.mp4");
+    }
+
+    FullWallpaperActivity openLive(String video) throws Exception {
         Intent intent = new Intent(app, FullWallpaperActivity.class)
                 .putExtra("thumb", AppConstants.liveThumbnailBaseUrl + "lth_orange.jpg")
-                .putExtra("url", AppConstants.liveWallpaperBaseUrl + "live_orange.mp4")
+                .putExtra("url", AppConstants.liveWallpaperBaseUrl + video)
                 .putExtra("id", "1");
         return Robolectric.buildActivity(FullWallpaperActivity.class, intent).setup().get();
     }
@@ -127,6 +132,20 @@ public class LiveWallpaperTest {
         MediaPlayer player = new MediaPlayer();
         video.getOnPreparedListener().onPrepared(player);
         assertTrue(player.isLooping());
+    }
+
+    @Test
+    public void aVideoThatCannotBeFetchedIsTriedTwiceForThePreviewAndTwiceForTheSetThenReported() throws Exception {
+        FullWallpaperActivity activity = openLive("missing.mp4");
+        assertTrue(Backend.idleUntil(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast())));
+        ShadowToast.reset();
+        activity.findViewById(R.id.txtSetWallpaper).performClick();
+        assertTrue(Backend.idleUntil(() -> "Something went wrong.".equals(ShadowToast.getTextOfLatestToast())));
+        long end = System.currentTimeMillis() + 500;
+        Backend.idleUntil(() -> System.currentTimeMillis() > end);
+        assertEquals(4, backend.server.requests().stream().filter(r -> r.endsWith("/missing.mp4")).count());
+        assertNull(AppUtils.progressDialog);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -260,5 +279,26 @@ public class LiveWallpaperTest {
         assertPlaysMutedAndLoopingWhileVisible(preview, () -> preview.mediaPlayer);
         running.onVisibilityChanged(false);
         assertEquals(State.PAUSED, shadowOf(running.mediaPlayer).getState());
+    }
+
+    @Test
+    public void bothServicesLeaveTheSurfaceEmptyWithoutAVideoTheyCanRead() throws Exception {
+        // a real player throws when called in a state it can't take
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/data/data/com.app.mixDWallpaper/file.mp4"), new IOException("unreadable"));
+        createShowHideAndDestroy(Robolectric.setupService(LiveWallpaperService.class).onCreateEngine());
+        // nothing chosen in the app, then a chosen video that can't be read
+        createShowHideAndDestroy(Robolectric.setupService(GLWallpaperService.class).onCreateEngine());
+        String gone = new File(app.getFilesDir(), "gone.mp4").getPath();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(gone)), new IOException("unreadable"));
+        WallpaperApp.setCurrentWallpaper(app, new Wallpaper("gone.mp4", gone, Uri.parse(gone), Wallpaper.WallpaperSource.EXTERNAL, null));
+        createShowHideAndDestroy(Robolectric.setupService(GLWallpaperService.class).onCreateEngine());
+    }
+
+    static void createShowHideAndDestroy(WallpaperService.Engine engine) {
+        engine.onSurfaceCreated(holder);
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        engine.onSurfaceDestroyed(null);
     }
 }

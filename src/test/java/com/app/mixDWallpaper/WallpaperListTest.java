@@ -37,6 +37,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -155,6 +158,43 @@ public class WallpaperListTest {
     }
 
     @Test
+    public void aCategoryDropsTheReplyOfAnEarlierTabAndASecondReplyForTheSameList() throws Exception {
+        // static lists are answered only when let go, live ones at once
+        Semaphore letGo = new Semaphore(0);
+        AtomicInteger answered = new AtomicInteger();
+        byte[] body = ("{\"status\":\"200\",\"response\":{\"data\":{\"next\":\"0\","
+                + "\"static_wp\":[{\"id\":\"s\"}],\"live_wp\":[{\"id\":\"l\"}]}}}").getBytes(StandardCharsets.UTF_8);
+        canned = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        canned.createContext("/", ex -> {
+            if (ex.getRequestURI().getPath().endsWith("wp_static")) letGo.acquireUninterruptibly();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        canned.setExecutor(Executors.newCachedThreadPool());
+        canned.start();
+        AppConstants.apiBaseUrl = "http://127.0.0.1:" + canned.getAddress().getPort() + "/api/";
+        WallpaperCategoryDetailActivity detail = Robolectric.buildActivity(WallpaperCategoryDetailActivity.class,
+                new Intent().putExtra("id", "27").putExtra("name", "City")).setup().get();
+        click(detail.txtLiveWallpaper);
+        assertTrue(Backend.idleUntil(() -> ids(detail).equals(List.of("l"))));
+        // the HD list arrives on the live tab
+        letGo.release();
+        assertTrue(Backend.idleUntil(() -> answered.get() == 2));
+        settle();
+        assertEquals(List.of("l"), ids(detail));
+        // HD, live and HD again: two HD requests for the same page are answered
+        click(detail.txtHDWallpaper);
+        click(detail.txtLiveWallpaper);
+        click(detail.txtHDWallpaper);
+        letGo.release(2);
+        assertTrue(Backend.idleUntil(() -> answered.get() == 5));
+        settle();
+        assertEquals(List.of("s"), ids(detail));
+    }
+
+    @Test
     public void aTabsViewMadeAnewOnTheSameFragmentShowsEachItemOnce() throws Exception {
         MainFragment tabs = startMain();
         for (View tab : new View[] {tabs.tvTrending, tabs.tvCategory}) {
@@ -270,8 +310,7 @@ public class WallpaperListTest {
             if (grid.getAdapter().getItemCount() > 0) grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
             return backend.asked(lastRequest) && AppUtils.progressDialog == null;
         }));
-        long end = System.currentTimeMillis() + 300;
-        Backend.idleUntil(() -> System.currentTimeMillis() > end);
+        settle();
         return items(grid).stream().map(StaticWallapaper::getId).collect(Collectors.toList());
     }
 
@@ -283,6 +322,16 @@ public class WallpaperListTest {
     private List<String> pages(String prefix, String part) {
         return backend.server.requests().stream().filter(r -> r.startsWith("/WallpaperApp/api/" + prefix) && r.contains(part))
                 .map(r -> r.replaceAll(".*[?&]page=(\\d+).*", "$1")).collect(Collectors.toList());
+    }
+
+    private static List<String> ids(WallpaperCategoryDetailActivity detail) {
+        return detail.wallpapers.stream().map(StaticWallapaper::getId).collect(Collectors.toList());
+    }
+
+    /** Lets the main looper and the worker threads run for 300 ms. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 300;
+        Backend.idleUntil(() -> System.currentTimeMillis() > end);
     }
 
     private static List<String> sorted(List<String> ids) {

@@ -33,14 +33,14 @@ public class GLWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            mediaPlayer = new MediaPlayer();
-            mediaPlayer.setSurface(holder.getSurface());
             Wallpaper wallpaper = WallpaperApp.getCurrentWallpaper(GLWallpaperService.this);
             // Nothing was ever chosen in the app (e.g. the service was picked from the system's
-            // list): the player stays idle and the surface empty.
+            // list): there is no player and the surface stays empty.
             if (wallpaper == null) {
                 return;
             }
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setSurface(holder.getSurface());
             try {
                 // Handles content:// and file:// uris, and a plain path restored from storage.
                 mediaPlayer.setDataSource(GLWallpaperService.this, wallpaper.getUri());
@@ -49,13 +49,18 @@ public class GLWallpaperService extends WallpaperService {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
             } catch (IOException io) {
-                // The player then stays created but not started.
+                // An unreadable video leaves no player, as no choice does.
                 Log.e("GLWallpaperService", "onSurfaceCreated: " + io.toString());
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
+            if (mediaPlayer == null) {
+                return;
+            }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
@@ -64,6 +69,9 @@ public class GLWallpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
+            if (mediaPlayer == null) {
+                return;
+            }
             if (visible) {
                 mediaPlayer.start();
             } else {

@@ -133,6 +133,11 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
     public String musicDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString();
     public File savedImagesDir = new File(musicDirPath + "/saved_images");
     public String liveVideoPath = "";
+    /**
+     * Failed attempts of the preview download and of the current set's file download: each is
+     * tried once more, then reported.
+     */
+    public int previewRetries = 0, fileRetries = 0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -362,9 +367,13 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
             public void onError(com.downloader.Error error) {
 
                 AppUtils.hideProgressDialog();
-                // This starts the whole sequence again with a new timestamped folder and a new
-                // progress dialog.
-                downloadLiveWallpaper();
+                // The first failure starts the whole sequence again with a new timestamped folder
+                // and a new progress dialog; the second is reported.
+                if (previewRetries++ == 0) {
+                    downloadLiveWallpaper();
+                } else {
+                    Toast.makeText(FullWallpaperActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                }
                 Log.e("TAG", "onError: " + error.toString());
             }
         });
@@ -386,7 +395,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         PRDownloaderConfig.Builder builder = PRDownloaderConfig.newBuilder();
         builder.setReadTimeout(30000);
         builder.setConnectTimeout(30000);
-        builder.build();
+        builder.setDatabaseEnabled(true);
+        client = builder.build();
         PRDownloader.initialize(this, client);
     }
 
@@ -473,10 +483,14 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
             public void run() {
                 try {
                     // The lock screen is written twice, first from a quality-0 JPEG stream and
-                    // then from the bitmap itself. Below Android N, the stream call replaces the
-                    // whole wallpaper, not just the lock screen.
+                    // then from the bitmap itself. Below Android N, which has no flag overload,
+                    // both calls replace the whole wallpaper, and the bitmap is the one that stays.
                     setStaticWallpaper(FullWallpaperActivity.this, wallpaperManager, wallpaperBitmap);
-                    wallpaperManager.setBitmap(wallpaperBitmap, null, false, WallpaperManager.FLAG_LOCK); //For Lock Screen Wallpaper
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        wallpaperManager.setBitmap(wallpaperBitmap, null, false, WallpaperManager.FLAG_LOCK); //For Lock Screen Wallpaper
+                    } else {
+                        wallpaperManager.setBitmap(wallpaperBitmap);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -639,8 +653,12 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
             @Override
             public void onError(com.downloader.Error error) {
-                // This starts the same sequence again.
-                downloadLiveWallpaperFile();
+                // The first failure starts the same sequence again; the second is reported.
+                if (fileRetries++ == 0) {
+                    downloadLiveWallpaperFile();
+                } else {
+                    Toast.makeText(FullWallpaperActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
+                }
                 AppUtils.hideProgressDialog();
                 Log.e("TAG", "onError: " + error.toString());
             }
@@ -833,6 +851,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                                 AppUtils.hideProgressDialog();
                             } else {
                                 AppUtils.showProgressDialog(this);
+                                fileRetries = 0;
                                 downloadLiveWallpaperFile();
                             }
                         } else {
@@ -1026,6 +1045,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
             cursor.close();
             return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "" + id);
         } else {
+            if (cursor != null) cursor.close();
             if (videoFile.exists()) {
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Video.Media.DATA, filePath);

@@ -72,7 +72,8 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     public int pageNumber = 1;
     /**
      * These hold the last URL built for each endpoint, and onSuccess matches incoming replies
-     * against them.
+     * against them. A new tab empties both, and a matched reply empties its own, so the reply to
+     * an earlier tab, or a second reply to the same URL, matches nothing and is dropped.
      */
     public String liveRequestUrl = "", staticRequestUrl = "";
 
@@ -157,6 +158,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
      */
     public void setupAdapter() {
         wallpapers.clear();
+        liveRequestUrl = staticRequestUrl = "";
         wallpaperAdapter = new WallpaperAdapter(wallpapers, WallpaperCategoryDetailActivity.this, "activity");
         GridLayoutManager mLayoutManager = new GridLayoutManager(WallpaperCategoryDetailActivity.this, 3);
         recyclerViewWallpaperCategory.setLayoutManager(mLayoutManager);
@@ -207,10 +209,12 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     @Override
     public void onSuccess(String result, String url) {
         if (url.equalsIgnoreCase(staticRequestUrl)) {
+            staticRequestUrl = "";
             AppUtils.hideProgressDialog();
             handleStaticResponse(result);
         }
         if (url.equalsIgnoreCase(liveRequestUrl)) {
+            liveRequestUrl = "";
             AppUtils.hideProgressDialog();
             handleLiveResponse(result);
         }
