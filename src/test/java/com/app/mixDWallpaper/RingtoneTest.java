@@ -30,6 +30,7 @@ import org.robolectric.*;
 import org.robolectric.shadows.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class RingtoneTest {
@@ -208,5 +209,16 @@ public class RingtoneTest {
         assertEquals(Uri.parse("package:com.app.mixDWallpaper"), settings.getData());
         assertEquals("Allow modify system settings ==> ON ", ShadowToast.getTextOfLatestToast());
         assertNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
+        // below Android 6 the manifest grants it, and the ringtone is set
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.LOLLIPOP_MR1);
+        try {
+            activity.findViewById(R.id.downloadImg).performClick();
+            assertTrue(Backend.idleUntil(() -> "Set as rington successfully ".equals(ShadowToast.getTextOfLatestToast())));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(Settings.System.getString(app.getContentResolver(), Settings.System.RINGTONE));
     }
 }

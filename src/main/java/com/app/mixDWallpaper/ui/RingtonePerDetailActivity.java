@@ -163,9 +163,9 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
     }
 
     /**
-     * Returns true only on API 23+ with the write-settings permission granted. Without the
-     * permission it opens the system screen and returns false. Below API 23 it returns false and
-     * opens nothing.
+     * On API 23+ it returns true only with the write-settings permission granted. Without the
+     * permission it opens the system screen and returns false. Below API 23, where the manifest
+     * grants the permission, it returns true and opens nothing.
      */
     public final boolean checkWriteSettings() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -175,7 +175,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                 return true;
             }
         }
-        return false;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     public void requestDownloadApi() {
@@ -275,6 +275,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                     Log.e("TAG", "onDownloadComplete: Already");
                 }
                 AppUtils.hideProgressDialog();
+                Toast.makeText(RingtonePerDetailActivity.this, "unable to set as Ringtoon ", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "onDownloadComplete: " + error.toString());
             }
         });
@@ -466,7 +467,8 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
         PRDownloaderConfig.Builder b = PRDownloaderConfig.newBuilder();
         b.setReadTimeout(30 * 1000);
         b.setConnectTimeout(30 * 1000);
-        b.build();
+        b.setDatabaseEnabled(true);
+        downloadConfiguration = b.build();
         PRDownloader.initialize(this, downloadConfiguration);
     }
 
