@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-
-import d.a.b.v.StringRequest;
-import d.a.b.v.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Sends its request as soon as it is constructed. Volley delivers the reply on the main thread, as
