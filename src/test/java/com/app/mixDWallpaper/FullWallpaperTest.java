@@ -51,7 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 9: the full view of a static wallpaper: view count, pager, like, download, set as wallpaper. */
+/** The full view of a static wallpaper: view count, pager, like, download, set as wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = Backend.WallpaperManagerShadow.class)
 public class FullWallpaperTest {

@@ -52,7 +52,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 9: the wallpaper grids, categories and the most-viewed/downloaded/liked lists. */
+/** The wallpaper grids, categories and the most-viewed/downloaded/liked lists. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
 public class WallpaperListTest {
