@@ -36,19 +36,19 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @NonNull
     @Override
-    public CategoryHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
+    public CategoryHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(group.getContext());
         View v = inflater.inflate(R.layout.list_item_music_category, group, false);
         return new CategoryHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull CategoryHolder holder, @SuppressLint("RecyclerView") final int i) {
-        holder.nameView.setText(categories.get(i).getName());
+    public void onBindViewHolder(@NonNull CategoryHolder holder, @SuppressLint("RecyclerView") final int position) {
+        holder.nameView.setText(categories.get(position).getName());
         // The listener keeps the position from bind time. An insert or removal above this row
         // without a rebind makes it open a different category.
         holder.itemView.setOnClickListener(view -> {
-            openDetails(i, view);
+            openDetails(position, view);
         });
     }
 

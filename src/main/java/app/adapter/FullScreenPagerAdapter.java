@@ -119,13 +119,13 @@ public class FullScreenPagerAdapter extends PagerAdapter {
         // The time and date are formatted once, when the page is built, in the default locale.
         // "EEEE, dd MMMM" gives the weekday, a two-digit day and the full month name.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
-        String currentDateandTime = sdf.format(new Date());
+        String currentTime = sdf.format(new Date());
         SimpleDateFormat df = new SimpleDateFormat("EEEE, dd MMMM", Locale.getDefault());
         String currentDate = df.format(new Date());
         txtTime.getFormat12Hour();
         // TextClock rewrites its text from its own format on each tick, so this value shows only
         // until the first update.
-        txtTime.setText(""+currentDateandTime);
+        txtTime.setText(""+currentTime);
         txtDate.setText(currentDate);
 
         // Position 0 shows the wallpaper alone. Every other position adds the time and date

@@ -40,20 +40,20 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
 
     @NonNull
     @Override
-    public MusicHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
+    public MusicHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(group.getContext());
         View v = inflater.inflate(R.layout.music_list_layout, group, false);
         return new MusicHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MusicHolder holder, @SuppressLint("RecyclerView") final int i) {
-        MusicListDetails details = musicList.get(i);
+    public void onBindViewHolder(@NonNull MusicHolder holder, @SuppressLint("RecyclerView") final int position) {
+        MusicListDetails details = musicList.get(position);
         holder.nameView.setText(details.getName());
         holder.itemView.setOnClickListener(view -> onItemClicked(details, view));
         // Binding the last row loads more when nextPage equals "1", ignoring case. For example,
         // with 20 items, binding index 19 raises page by one and calls requestMusicList.
-        if (i == getItemCount() - 1 && ((RingtoneDetailsActivity) context).nextPage.equalsIgnoreCase("1")) {
+        if (position == getItemCount() - 1 && ((RingtoneDetailsActivity) context).nextPage.equalsIgnoreCase("1")) {
             ((RingtoneDetailsActivity) context).page++;
             ((RingtoneDetailsActivity) context).requestMusicList();
         }

@@ -58,13 +58,13 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
                 .priority(Priority.HIGH);
 
 
-        // A type or page id of "1" (any case) selects the static thumbnail base, and every other
+        // A wallpaperType of "1" (any case) selects the static thumbnail base, and every other
         // value selects the live base. If the fragment is neither of the two checked types, no
         // load is started for this holder.
         if(sourceTag.equalsIgnoreCase("frag")) {
             if(fragment instanceof NewHomeFragment) {
 
-                if (!((NewHomeFragment) fragment).pageId.equalsIgnoreCase("1")) {
+                if (!((NewHomeFragment) fragment).wallpaperType.equalsIgnoreCase("1")) {
                     Glide.with(context)
                             .load(AppConstants.liveThumbnailBaseUrl + staticWallapaper.getThumbnail())
                             .apply(options)
@@ -77,7 +77,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
                 }
             }else if(fragment instanceof LiveWallPaperFragment){
 
-                if (!((LiveWallPaperFragment) fragment).type.equalsIgnoreCase("1")) {
+                if (!((LiveWallPaperFragment) fragment).wallpaperType.equalsIgnoreCase("1")) {
                     Glide.with(context)
                             .load(AppConstants.liveThumbnailBaseUrl + staticWallapaper.getThumbnail())
                             .apply(options)
@@ -126,8 +126,8 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
                     ((NewHomeFragment)  fragment).loadWallpapers();
                 }
             }else if( fragment instanceof LiveWallPaperFragment) {
-                // This fragment's next-page flag is the field nextPageUrl, compared with "1".
-                if( position==getItemCount()-1 &&  ((LiveWallPaperFragment)fragment).nextPageUrl .equalsIgnoreCase("1")) {
+                // This fragment's next-page flag is the field nextPage, compared with "1".
+                if( position==getItemCount()-1 &&  ((LiveWallPaperFragment)fragment).nextPage .equalsIgnoreCase("1")) {
                     ((LiveWallPaperFragment) fragment).pageNumber++;
                     ((LiveWallPaperFragment) fragment).loadWallpapers();
                 }
@@ -232,10 +232,10 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
         else
             imageUrl=staticWallapaper.getImage();
 
-        // The same "1" = static split as the thumbnails: the home page id or the live fragment's
-        // type decides, and any other fragment gets live URLs.
-        if(fragment instanceof NewHomeFragment && ((NewHomeFragment) fragment).pageId.equalsIgnoreCase("1")
-                || fragment instanceof LiveWallPaperFragment && ((LiveWallPaperFragment) fragment).type.equalsIgnoreCase("1")) {
+        // The same "1" = static split as the thumbnails: the home or live fragment's wallpaperType
+        // decides, and any other fragment gets live URLs.
+        if(fragment instanceof NewHomeFragment && ((NewHomeFragment) fragment).wallpaperType.equalsIgnoreCase("1")
+                || fragment instanceof LiveWallPaperFragment && ((LiveWallPaperFragment) fragment).wallpaperType.equalsIgnoreCase("1")) {
             context.startActivity(new Intent(context, FullWallpaperActivity.class).putExtra("thumb",AppConstants.staticThumbnailBaseUrl+staticWallapaper.getThumbnail()).putExtra("url",AppConstants.staticWallpaperBaseUrl+imageUrl).putExtra("id",staticWallapaper.getId()));
 
         }

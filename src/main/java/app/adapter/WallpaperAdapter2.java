@@ -43,24 +43,24 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
 
     @NonNull
     @Override
-    public WallpaperHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
+    public WallpaperHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(group.getContext());
         View v = inflater.inflate(R.layout.wallpaper_layout, group, false);
         return new WallpaperHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull WallpaperHolder holder, @SuppressLint("RecyclerView") final int i) {
-        StaticWallapaper wallapaper = wallpapers.get(i);
+    public void onBindViewHolder(@NonNull WallpaperHolder holder, @SuppressLint("RecyclerView") final int position) {
+        StaticWallapaper wallpaper = wallpapers.get(position);
         RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.progress_animation)
                 .error(R.drawable.placeholder).dontAnimate().dontTransform().priority(Priority.HIGH);
         // The grid uses staticThumbnailAltUrl, while the full screen gets staticThumbnailBaseUrl,
         // so the two thumbnails can come from different addresses.
-        Glide.with(context).load(AppConstants.staticThumbnailAltUrl+wallapaper.getThumbnail()).apply(options).into(holder.imageView);
-        holder.itemView.setOnClickListener(view -> onItemClicked(wallapaper, view));
-        // Binding the last row loads more when nextPageUrl equals "1", ignoring case. For example,
+        Glide.with(context).load(AppConstants.staticThumbnailAltUrl+wallpaper.getThumbnail()).apply(options).into(holder.imageView);
+        holder.itemView.setOnClickListener(view -> onItemClicked(wallpaper, view));
+        // Binding the last row loads more when nextPage equals "1", ignoring case. For example,
         // with 30 items, binding index 29 raises pageNumber and calls loadData.
-        if (i == getItemCount() - 1 && ((QuoteWallPaperFragment) fragment).nextPageUrl.equalsIgnoreCase("1")) {
+        if (position == getItemCount() - 1 && ((QuoteWallPaperFragment) fragment).nextPage.equalsIgnoreCase("1")) {
             ((QuoteWallPaperFragment) fragment).pageNumber++;
             ((QuoteWallPaperFragment) fragment).loadData();
         }
@@ -72,23 +72,23 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
         return wallpapers.size();
     }
 
-    private void onItemClicked(StaticWallapaper wallapaper, View view) {
-       showAdThenOpen(wallapaper);
+    private void onItemClicked(StaticWallapaper wallpaper, View view) {
+       showAdThenOpen(wallpaper);
     }
 
-    public final void openWallpaper(StaticWallapaper wallapaper) {
-        startFullActivity(wallapaper);
+    public final void openWallpaper(StaticWallapaper wallpaper) {
+        startFullActivity(wallpaper);
     }
 
     /**
      * The "thumb" and "url" extras are base URLs joined to the item's stored names with no
      * separator.
      */
-    public final void startFullActivity(StaticWallapaper wallapaper) {
+    public final void startFullActivity(StaticWallapaper wallpaper) {
         Intent intent = new Intent(context, FullWallpaperActivity.class);
-        intent.putExtra("thumb",AppConstants.staticThumbnailBaseUrl+wallapaper.getThumbnail());
-        intent.putExtra("url",AppConstants.staticWallpaperBaseUrl+wallapaper.getImage());
-        intent.putExtra("id",wallapaper.getId());
+        intent.putExtra("thumb",AppConstants.staticThumbnailBaseUrl+wallpaper.getThumbnail());
+        intent.putExtra("url",AppConstants.staticWallpaperBaseUrl+wallpaper.getImage());
+        intent.putExtra("id",wallpaper.getId());
         context.startActivity(intent);
     }
 
@@ -97,7 +97,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
      * adClickCount is static and shared with the other list adapters. A first click here can be
      * the second overall, so the ad branch may run at once.
      */
-    public final void showAdThenOpen(StaticWallapaper wallapaper) {
+    public final void showAdThenOpen(StaticWallapaper wallpaper) {
         // From the second click on, a loaded interstitial is shown first and the wallpaper is opened from its listener
         MixDWallpaper.adClickCount++;
         if (MixDWallpaper.adManager != null) {
@@ -111,13 +111,13 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
                         public void onAdClosed() {
                             MixDWallpaper.adClickCount = 0;
                             MixDWallpaper.adManager.loadGoogleInterstitial();
-                            showDetails(WallpaperAdapter2.this,wallapaper);
+                            showDetails(WallpaperAdapter2.this,wallpaper);
                         }
 
                         @Override
                         public void onAdFailedToLoad(int i) {
                             super.onAdFailedToLoad(i);
-                            showDetails(WallpaperAdapter2.this,wallapaper);
+                            showDetails(WallpaperAdapter2.this,wallpaper);
                         }
                     });
                     return;
@@ -131,14 +131,14 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
             // still opens and the count still rises.
             MixDWallpaper.initAdManager(context).loadGoogleInterstitial();
         }
-        openWallpaper(wallapaper);
+        openWallpaper(wallpaper);
     }
 
     /**
      * Static so the anonymous listener can call openWallpaper on this adapter.
      */
-    public static void showDetails(WallpaperAdapter2 wallpaperAdapter2, StaticWallapaper wallapaper) {
-        wallpaperAdapter2.openWallpaper(wallapaper);
+    public static void showDetails(WallpaperAdapter2 wallpaperAdapter2, StaticWallapaper wallpaper) {
+        wallpaperAdapter2.openWallpaper(wallpaper);
     }
 
     public static class WallpaperHolder extends RecyclerView.ViewHolder{

@@ -40,21 +40,21 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
 
     @NonNull
     @Override
-    public WallpaperHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
+    public WallpaperHolder onCreateViewHolder(@NonNull ViewGroup group, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(group.getContext());
         View v = inflater.inflate(R.layout.wallpaper_layout, group, false);
         return new WallpaperHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull WallpaperHolder holder, @SuppressLint("RecyclerView") final int i) {
-        StaticWallapaper wallapaper = wallpapers.get(i);
+    public void onBindViewHolder(@NonNull WallpaperHolder holder, @SuppressLint("RecyclerView") final int position) {
+        StaticWallapaper wallpaper = wallpapers.get(position);
         RequestOptions options = new RequestOptions().centerCrop().placeholder(R.drawable.progress_animation)
                 .error(R.drawable.placeholder).dontAnimate().dontTransform().priority(Priority.HIGH);
         // The grid thumbnail uses staticThumbnailAltUrl. The full screen receives
         // staticThumbnailBaseUrl instead.
-        Glide.with(context).load(AppConstants.staticThumbnailAltUrl+wallapaper.getThumbnail()).apply(options).into(holder.imageView);
-        holder.itemView.setOnClickListener(view -> onItemClicked(wallapaper, view));
+        Glide.with(context).load(AppConstants.staticThumbnailAltUrl+wallpaper.getThumbnail()).apply(options).into(holder.imageView);
+        holder.itemView.setOnClickListener(view -> onItemClicked(wallpaper, view));
     }
 
     @Override
@@ -62,22 +62,22 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
         return wallpapers.size();
     }
 
-    private void onItemClicked(StaticWallapaper wallapaper, View view) {
-       showAdThenOpen(wallapaper);
+    private void onItemClicked(StaticWallapaper wallpaper, View view) {
+       showAdThenOpen(wallpaper);
     }
 
-    public final void openWallpaper(StaticWallapaper wallapaper) {
-        startFullActivity(wallapaper);
+    public final void openWallpaper(StaticWallapaper wallpaper) {
+        startFullActivity(wallpaper);
     }
 
     /**
      * The extras are built by plain string concatenation of base URL and stored name.
      */
-    public final void startFullActivity(StaticWallapaper wallapaper) {
+    public final void startFullActivity(StaticWallapaper wallpaper) {
         Intent intent = new Intent(context, FullWallpaperActivity.class);
-        intent.putExtra("thumb",AppConstants.staticThumbnailBaseUrl+wallapaper.getThumbnail());
-        intent.putExtra("url",AppConstants.staticWallpaperBaseUrl+wallapaper.getImage());
-        intent.putExtra("id",wallapaper.getId());
+        intent.putExtra("thumb",AppConstants.staticThumbnailBaseUrl+wallpaper.getThumbnail());
+        intent.putExtra("url",AppConstants.staticWallpaperBaseUrl+wallpaper.getImage());
+        intent.putExtra("id",wallpaper.getId());
         context.startActivity(intent);
     }
 
@@ -86,7 +86,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
      * adClickCount is static on MixDWallpaper, so clicks in the other adapters move this counter
      * as well. Reaching 2 anywhere can put the next click here into the ad branch.
      */
-    public final void showAdThenOpen(StaticWallapaper wallapaper) {
+    public final void showAdThenOpen(StaticWallapaper wallpaper) {
         // From the second click on, a loaded interstitial is shown first and the wallpaper is opened from its listener
         MixDWallpaper.adClickCount++;
         if (MixDWallpaper.adManager != null) {
@@ -100,13 +100,13 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
                         public void onAdClosed() {
                             MixDWallpaper.adClickCount = 0;
                             MixDWallpaper.adManager.loadGoogleInterstitial();
-                            showDetails(WallpaperListAdapter.this,wallapaper);
+                            showDetails(WallpaperListAdapter.this,wallpaper);
                         }
 
                         @Override
                         public void onAdFailedToLoad(int i) {
                             super.onAdFailedToLoad(i);
-                            showDetails(WallpaperListAdapter.this,wallapaper);
+                            showDetails(WallpaperListAdapter.this,wallpaper);
                         }
                     });
                     return;
@@ -119,11 +119,11 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
             // wallpaper opens.
             MixDWallpaper.initAdManager(context).loadGoogleInterstitial();
         }
-        openWallpaper(wallapaper);
+        openWallpaper(wallpaper);
     }
 
-    public static void showDetails(WallpaperListAdapter wallpaperAdapter2, StaticWallapaper wallapaper) {
-        wallpaperAdapter2.openWallpaper(wallapaper);
+    public static void showDetails(WallpaperListAdapter adapter, StaticWallapaper wallpaper) {
+        adapter.openWallpaper(wallpaper);
     }
 
     public static class WallpaperHolder extends RecyclerView.ViewHolder{

@@ -56,7 +56,7 @@ public class LiveWallpaperService extends WallpaperService {
                 mediaPlayer.prepare();
                 mediaPlayer.start();
 
-                mediaPlayer.setOnPreparedListener(MediaPlayer -> AppUtils.onLiveWallpaperPrepared());
+                mediaPlayer.setOnPreparedListener(player -> AppUtils.onLiveWallpaperPrepared());
 
             } catch (IOException io) {
                 // An IOException from setDataSource or prepare is logged, and the player is

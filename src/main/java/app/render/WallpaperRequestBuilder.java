@@ -100,8 +100,8 @@ public class WallpaperRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> placeholder(int priority) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.placeholder(priority);
+    public WallpaperRequestBuilder<TranscodeType> placeholder(int resourceId) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class WallpaperRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> useAnimationPool(boolean isCacheable) {
-        return (WallpaperRequestBuilder<TranscodeType>) super.useAnimationPool(isCacheable);
+    public WallpaperRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (WallpaperRequestBuilder<TranscodeType>) super.useAnimationPool(flag);
     }
 }

@@ -101,8 +101,8 @@ public final class WallpaperRequestOptions extends RequestOptions implements Clo
     }
 
     @Override
-    public WallpaperRequestOptions placeholder(int priority) {
-        return (WallpaperRequestOptions) super.placeholder(priority);
+    public WallpaperRequestOptions placeholder(int resourceId) {
+        return (WallpaperRequestOptions) super.placeholder(resourceId);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class WallpaperRequestOptions extends RequestOptions implements Clo
     }
 
     @Override
-    public WallpaperRequestOptions useAnimationPool(boolean isCacheable) {
-        return (WallpaperRequestOptions) super.useAnimationPool(isCacheable);
+    public WallpaperRequestOptions useAnimationPool(boolean flag) {
+        return (WallpaperRequestOptions) super.useAnimationPool(flag);
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.LoadAdError;
 public class AdManager {
     public static InterstitialAd facebookInterstitial;
     public static com.google.android.gms.ads.InterstitialAd googleInterstitial;
-    public static Context appContext;
+    public static Context context;
 
 
     /**
@@ -29,23 +29,23 @@ public class AdManager {
      * instances.
      */
     public AdManager(Context context) {
-        AdManager.appContext = context;
+        AdManager.context = context;
         Log.e("context--->", "AdManager: " + context);
     }
 
     /**
      * The listener may be null. Load errors and exceptions during setup both end in onAdFailed.
      */
-    public void loadGoogleBanner(ViewGroup view, AdCallback listener) {
+    public void loadGoogleBanner(ViewGroup container, AdCallback listener) {
         Log.e("TAG", "bannerAds:call ");
         try {
-            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(appContext);
+            com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
             adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
-            adView.setAdUnitId(appContext.getResources().getString(R.string.google_banner_ad_id));
+            adView.setAdUnitId(context.getResources().getString(R.string.google_banner_ad_id));
             AdRequest adRequest = new AdRequest.Builder().build();
             // The view is added before the request, so it stays in the container even if loading
             // fails.
-            view.addView(adView);
+            container.addView(adView);
             adView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -75,11 +75,11 @@ public class AdManager {
     /**
      * Follows the same contract as loadGoogleBanner. Clicks and impressions are ignored.
      */
-    public void loadFacebookBanner(ViewGroup view, AdCallback listener) {
+    public void loadFacebookBanner(ViewGroup container, AdCallback listener) {
         Log.e("TAG", "bannerAds:call ");
         try {
-            AdView adView = new AdView(appContext, appContext.getString(R.string.facebook_banner_ad_id), AdSize.BANNER_HEIGHT_50);
-            view.addView(adView);
+            AdView adView = new AdView(context, context.getString(R.string.facebook_banner_ad_id), AdSize.BANNER_HEIGHT_50);
+            container.addView(adView);
             adView.loadAd(adView.buildLoadAdConfig()
                     .withAdListener(new AdListener() {
                         @Override
@@ -122,7 +122,7 @@ public class AdManager {
      * No listener is attached, so load success or failure is never reported.
      */
     public void loadFacebookInterstitial() {
-        facebookInterstitial = new InterstitialAd(appContext, appContext.getResources().getString(R.string.facebook_interstitial_ad_id));
+        facebookInterstitial = new InterstitialAd(context, context.getResources().getString(R.string.facebook_interstitial_ad_id));
         facebookInterstitial.loadAd();
     }
 
@@ -131,8 +131,8 @@ public class AdManager {
      * each call.
      */
     public void loadGoogleInterstitial() {
-        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
-        googleInterstitial.setAdUnitId(appContext.getResources().getString(R.string.google_interstitial_ad_id));
+        googleInterstitial = new com.google.android.gms.ads.InterstitialAd(context);
+        googleInterstitial.setAdUnitId(context.getResources().getString(R.string.google_interstitial_ad_id));
         AdRequest adRequest = new AdRequest.Builder().build();
         googleInterstitial.loadAd(adRequest);
     }

@@ -62,10 +62,10 @@ public class WallpaperApp extends Application {
         final String path = sharedPreferences.getString("path", null);
         if (name != null && path != null) {
             WallpaperSource source = WallpaperSource.EXTERNAL;
-            String sourcePath = sharedPreferences.getString("type",
+            String sourceType = sharedPreferences.getString("type",
                     null);
             Uri uri;
-            if (Objects.equals(sourcePath, "INTERNAL")) {
+            if (Objects.equals(sourceType, "INTERNAL")) {
                 source = WallpaperSource.INTERNAL;
                 uri = Uri.parse("file:///android_asset/" + path);
             } else {

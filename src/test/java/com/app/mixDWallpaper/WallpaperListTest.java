@@ -254,7 +254,7 @@ public class WallpaperListTest {
         }
         // a home page id other than "1" shows live thumbnails, so a tap opens the live wallpaper
         NewHomeFragment home = (NewHomeFragment) shown(tabs);
-        home.pageId = "2";
+        home.wallpaperType = "2";
         RecyclerView grid = grid(home.getView());
         grid.getChildAt(0).performClick();
         Intent open = shadowOf(tabs.requireActivity()).getNextStartedActivity();

@@ -30,7 +30,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         String msg = null;
         String title = null;
-        String url = null;
+        String originalTitle = null;
 
         try {
             Intent intent1 = new Intent(Intent.ACTION_MAIN);
@@ -40,20 +40,20 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             // "null" through msg + "".
             msg = remoteMessage.getData().get("body");
             title = remoteMessage.getData().get("title");
-            url = remoteMessage.getData().get("title");
+            originalTitle = remoteMessage.getData().get("title");
             try {
 
                 String payload = remoteMessage.getData().get("payload");
                 Log.e("value-->>", "key, " + payload);
             } catch (Exception e) {
             }
-            Log.e("database--Msg", msg + "    " + title + "   " + url);
+            Log.e("database--Msg", msg + "    " + title + "   " + originalTitle);
 
         } catch (Exception e) {
             Log.e("database--error", e.toString());
             msg = remoteMessage.getNotification().getBody();
             title = remoteMessage.getNotification().getTitle();
-            url = remoteMessage.getNotification().getTitle();
+            originalTitle = remoteMessage.getNotification().getTitle();
         }
 
         // A missing or empty title is replaced by the app name.
@@ -112,7 +112,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
             builder.setContentTitle(title);
             builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
             NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
-            inboxStyle.addLine(url + "");
+            inboxStyle.addLine(originalTitle + "");
             builder.setStyle(inboxStyle);
             builder.setAutoCancel(true);
             builder.setContentText(msg + "");

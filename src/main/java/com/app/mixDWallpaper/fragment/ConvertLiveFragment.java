@@ -111,7 +111,7 @@ public class ConvertLiveFragment extends Fragment implements WallpaperAddTask.On
 
                 if (data != null) {
                     Uri fileUri;
-                    int sizeIndex;
+                    int nameIndex;
 
                     fileUri = data.getData();
 
@@ -134,9 +134,9 @@ public class ConvertLiveFragment extends Fragment implements WallpaperAddTask.On
                             return;
 
                         // This index is for the DISPLAY_NAME column.
-                        sizeIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                        nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                         returnCursor.moveToFirst();
-                        name = returnCursor.getString(sizeIndex);
+                        name = returnCursor.getString(nameIndex);
                         returnCursor.close();
                     }
 
@@ -177,20 +177,20 @@ public class ConvertLiveFragment extends Fragment implements WallpaperAddTask.On
     }
 
     @Override
-    public void onWallpaperAdded(String message, Wallpaper w) {
+    public void onWallpaperAdded(String message, Wallpaper newWallpaper) {
 
         // A converted wallpaper equal to a saved one is reported with both names and is not
         // applied.
         for (Wallpaper wallpaper : WallpaperApp.getWallpapers(getActivity())) {
-            if (w.equals(wallpaper)) {
+            if (newWallpaper.equals(wallpaper)) {
                 Snackbar.make(coordinatorLayout, String.format(
                         getResources().getString(R.string.same_wallpaper),
-                        wallpaper.getName(), w.getName()), Snackbar.LENGTH_LONG).show();
+                        wallpaper.getName(), newWallpaper.getName()), Snackbar.LENGTH_LONG).show();
                 return;
             }
         }
 
-        setLiveWallpaper(w);
+        setLiveWallpaper(newWallpaper);
 
         if (message != null)
             Snackbar.make(coordinatorLayout, message, Snackbar.LENGTH_LONG).show();

@@ -44,10 +44,10 @@ import org.json.JSONObject;
 public class LiveWallPaperFragment extends Fragment implements ApiResponseListener {
 
     /**
-     * requestUrl holds the last URL sent, and onSuccess compares against it. nextPageUrl stores
+     * requestUrl holds the last URL sent, and onSuccess compares against it. nextPage stores
      * the server's "next" value.
      */
-    public String type = "2", nextPageUrl = "", requestUrl = "";
+    public String wallpaperType = "2", nextPage = "", requestUrl = "";
     public ArrayList<StaticWallapaper> wallpapers = new ArrayList<StaticWallapaper>();
     public WallpaperAdapter adapter;
     @BindView(R.id.txtDataNotFound)
@@ -114,9 +114,9 @@ public class LiveWallPaperFragment extends Fragment implements ApiResponseListen
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         txtDataNotFound.setVisibility(View.GONE);
                         JSONObject jsonResponse = jsonObject.getJSONObject("response");
-                        JSONObject object = jsonResponse.getJSONObject("data");
-                        nextPageUrl = object.getString("next");
-                        JSONArray dataArray = object.getJSONArray("live_wp");
+                        JSONObject data = jsonResponse.getJSONObject("data");
+                        nextPage = data.getString("next");
+                        JSONArray dataArray = data.getJSONArray("live_wp");
 
                         // Appends to the same list the adapter holds, so notifyDataSetChanged is
                         // enough to show the new items.

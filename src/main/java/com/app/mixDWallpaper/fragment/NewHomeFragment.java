@@ -49,7 +49,7 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
      * pageNumber is the value that goes into the request URL. nextPage holds the "next" string
      * from the last OK response.
      */
-    public String pageId = "1", nextPage = "";
+    public String wallpaperType = "1", nextPage = "";
     public int pageNumber = 1;
     /**
      * Rebuilt on every load. onSuccess accepts only a reply whose URL matches the latest value, so
@@ -142,9 +142,9 @@ public class NewHomeFragment extends Fragment implements ApiResponseListener {
                         txtDataNotFound.setVisibility(View.GONE);
                         // The OK payload is expected at response.data, with a "next" string and a
                         // "static_wp" array. A missing key throws and is caught below.
-                        JSONObject object = jsonObject.getJSONObject("response").getJSONObject("data");
-                        nextPage = object.getString("next");
-                        JSONArray array = object.getJSONArray("static_wp");
+                        JSONObject data = jsonObject.getJSONObject("response").getJSONObject("data");
+                        nextPage = data.getString("next");
+                        JSONArray array = data.getJSONArray("static_wp");
                         // Appends rather than replaces, so each page extends the grid.
                         wallpapers.addAll(GsonParser.fromJson(array.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));

@@ -57,7 +57,7 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
      * Rebuilt on every load and compared in onSuccess; responses for any other URL are ignored.
      */
     public String requestUrl = "";
-    public String nextPageUrl = "";
+    public String nextPage = "";
     public int pageNumber = 1;
 
     @Override
@@ -124,13 +124,13 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
                         AppUtils.showToast(getActivity(), jsonObject.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         txtDataNotFound.setVisibility(View.GONE);
-                        JSONObject response2 = jsonObject.getJSONObject("response");
-                        JSONObject data = response2.getJSONObject("data");
+                        JSONObject jsonResponse = jsonObject.getJSONObject("response");
+                        JSONObject data = jsonResponse.getJSONObject("data");
                         // A missing "next" key throws here, before anything is added to the list.
-                        nextPageUrl = data.getString("next");
-                        JSONArray static_wp = data.getJSONArray("static_wp");
+                        nextPage = data.getString("next");
+                        JSONArray dataArray = data.getJSONArray("static_wp");
                         List<StaticWallapaper> staticWallapaper = GsonParser.fromJson(
-                                static_wp.toString(), new TypeToken<List<StaticWallapaper>>() {
+                                dataArray.toString(), new TypeToken<List<StaticWallapaper>>() {
                                 });
                         wallpapers.addAll(staticWallapaper);
 
@@ -189,9 +189,9 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
 
 
     @Override
-    public void onSuccess(String response, String requestUrl) {
+    public void onSuccess(String response, String url) {
         // Only the response to the latest URL hides the progress indicator and gets parsed.
-        if (requestUrl.equalsIgnoreCase(this.requestUrl)) {
+        if (url.equalsIgnoreCase(requestUrl)) {
             AppUtils.hideProgressDialog();
             handleResponse(response);
         }
@@ -199,7 +199,7 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
     }
 
     @Override
-    public void onError(String errorData, String requestUrl) {
+    public void onError(String errorData, String url) {
         try {
             AppUtils.hideProgressDialog();
             AppUtils.showToast(getActivity(), getResources().getString(R.string.server_not_responding));

@@ -114,8 +114,8 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
                         AppUtils.showToast(getActivity(), jsonObject.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         txtDataNotFound.setVisibility(View.GONE);
-                        JSONObject response2 = jsonObject.getJSONObject("response");
-                        JSONArray data = response2.getJSONArray("data");
+                        JSONObject jsonResponse = jsonObject.getJSONObject("response");
+                        JSONArray data = jsonResponse.getJSONArray("data");
                         List<StaticWallapaper> staticWallapaper = GsonParser.fromJson(
                                 data.toString(), new TypeToken<List<StaticWallapaper>>() {
                                 });
@@ -174,8 +174,8 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
 
 
     @Override
-    public void onSuccess(String response, String requestUrl) {
-        if (requestUrl.equalsIgnoreCase(this.requestUrl)) {
+    public void onSuccess(String response, String url) {
+        if (url.equalsIgnoreCase(requestUrl)) {
             AppUtils.hideProgressDialog();
             handleResponse(response);
         }
@@ -183,7 +183,7 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
     }
 
     @Override
-    public void onError(String errorData, String requestUrl) {
+    public void onError(String errorData, String url) {
         try {
             AppUtils.hideProgressDialog();
             AppUtils.showToast(getActivity(), getResources().getString(R.string.server_not_responding));

@@ -111,13 +111,13 @@ public class WallpaperCategoryFragment extends Fragment implements ApiResponseLi
                     if (status.equalsIgnoreCase("0")) {
                         AppUtils.showToast(getActivity(), jsonObject.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
-                        JSONObject response2 = jsonObject.getJSONObject("response");
-                        JSONArray data = response2.getJSONArray("category");
+                        JSONObject jsonResponse = jsonObject.getJSONObject("response");
+                        JSONArray categoryArray = jsonResponse.getJSONArray("category");
                         // Hidden only after both lookups succeed, so a malformed OK response
                         // leaves the empty text as it was.
                         txtDataNotFound.setVisibility(View.GONE);
                         List<CategoryWallPapar> categoryList = GsonParser.fromJson(
-                                data.toString(), new TypeToken<List<CategoryWallPapar>>() {
+                                categoryArray.toString(), new TypeToken<List<CategoryWallPapar>>() {
                                 });
                         // Appends without clearing, so a second successful load adds its
                         // categories after the existing ones.
@@ -172,8 +172,8 @@ public class WallpaperCategoryFragment extends Fragment implements ApiResponseLi
 
 
     @Override
-    public void onSuccess(String response, String requestUrl) {
-        if (requestUrl.equalsIgnoreCase(this.requestUrl)) {
+    public void onSuccess(String response, String url) {
+        if (url.equalsIgnoreCase(requestUrl)) {
             AppUtils.hideProgressDialog();
             handleResponse(response);
         }
@@ -181,7 +181,7 @@ public class WallpaperCategoryFragment extends Fragment implements ApiResponseLi
     }
 
     @Override
-    public void onError(String errorData, String requestUrl) {
+    public void onError(String errorData, String url) {
         try {
             AppUtils.hideProgressDialog();
             AppUtils.showToast(getActivity(), getResources().getString(R.string.server_not_responding));

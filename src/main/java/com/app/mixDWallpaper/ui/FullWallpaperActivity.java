@@ -147,7 +147,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         thumbUrl = getIntent().getStringExtra("thumb");
         wallpaperUrl = getIntent().getStringExtra("url");
         wallpaperId = getIntent().getStringExtra("id");
-        initNetwork();
+        initDownloader();
         likeStaticUrl = AppConstants.apiBaseUrl + "action_static_wp?id=" + wallpaperId + "&action=like";
         likeLiveUrl = AppConstants.apiBaseUrl + "action_live_wp?id=" + wallpaperId + "&action=like";
         viewStaticUrl = AppConstants.apiBaseUrl + "action_static_wp?id=" + wallpaperId + "&action=view";
@@ -168,7 +168,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                 mediaUrls.add(wallpaperUrl);
                 thumbUrls.add(thumbUrl);
                 thumbUrls.add(thumbUrl);
-                downloadLiveWallpaper();
+                downloadLivePreview();
                 com.bumptech.glide.Glide.with(this).load(thumbUrl).into(videoImg);
                 relativeVideo.setVisibility(View.VISIBLE);
                 videoViewImg.setVisibility(View.INVISIBLE);
@@ -245,12 +245,12 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                         // A tap counts only when the finger lifts strictly within 50 px of where
                         // it went down on both axes. For example, down at x=100 counts up to
                         // x=149; x=150 is a swipe.
-                        boolean isACLICK = (downX + touchSlop > event.getX()) && (downX - touchSlop < event.getX());
-                        boolean isBCLICK = (downY + touchSlop > event.getY()) && (downY - touchSlop < event.getY());
+                        boolean withinSlopX = (downX + touchSlop > event.getX()) && (downX - touchSlop < event.getX());
+                        boolean withinSlopY = (downY + touchSlop > event.getY()) && (downY - touchSlop < event.getY());
 
                         // Each tap toggles the header with an 800 ms transition limited to
                         // relativeHeader. headerHidden records which state comes next.
-                        if (isACLICK && isBCLICK) {
+                        if (withinSlopX && withinSlopY) {
                             if (headerHidden == 0) {
                                 Transition transition = new android.transition.Fade();
                                 transition.setDuration(800);
@@ -294,7 +294,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         super.onResume();
         try {
             // Replays the saved preview when returning to the screen. Nothing plays until
-            // downloadLiveWallpaper has stored a path.
+            // downloadLivePreview has stored a path.
             if (!liveVideoPath.equalsIgnoreCase("")) {
                 videoViewImg.setVideoURI(Uri.parse(liveVideoPath));
                 videoViewImg.start();
@@ -318,9 +318,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
     }
 
-    public void downloadLiveWallpaper() {
+    public void downloadLivePreview() {
         AppUtils.showProgressDialog(this);
-        File videoFile;
+        File videoDir;
         String musicDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString();
         File savedImagesDir = new File(musicDirPath + "/saved_images");
         if (!savedImagesDir.exists()) savedImagesDir.mkdirs(); // Create directory if it doesn't exist
@@ -328,10 +328,10 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         n = new Random().nextInt(n);
         // Each preview gets a new folder named from the current milliseconds plus "Video". The
         // callbacks below expect the file at <folder>/liveWallpapar.mp4.
-        String fname = String.valueOf(System.currentTimeMillis()) + "Video";
-        videoFile = new File(savedImagesDir, fname);
-        if (videoFile.exists()) videoFile.delete();
-        PRDownloader.download("" + wallpaperUrl, videoFile.getAbsolutePath(), "liveWallpapar.mp4")
+        String folderName = String.valueOf(System.currentTimeMillis()) + "Video";
+        videoDir = new File(savedImagesDir, folderName);
+        if (videoDir.exists()) videoDir.delete();
+        PRDownloader.download("" + wallpaperUrl, videoDir.getAbsolutePath(), "liveWallpapar.mp4")
                 .build().setOnStartOrResumeListener(() -> {
                 }).setOnPauseListener(() -> {
                 })
@@ -343,11 +343,11 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
             @Override
             public void onDownloadComplete() {
                 AppUtils.hideProgressDialog();
-                Log.e("TAG", "onDownloadComplete: " + videoFile + "/liveWallpapar.mp4");
-                videoViewImg.setVideoURI(Uri.parse(videoFile + "/liveWallpapar.mp4"));
+                Log.e("TAG", "onDownloadComplete: " + videoDir + "/liveWallpapar.mp4");
+                videoViewImg.setVideoURI(Uri.parse(videoDir + "/liveWallpapar.mp4"));
                 // onResume replays the preview from this path. Before this assignment the path is
                 // empty and onResume skips playback.
-                liveVideoPath = videoFile + "/liveWallpapar.mp4";
+                liveVideoPath = videoDir + "/liveWallpapar.mp4";
                 videoViewImg.start();
                 videoImg.setVisibility(View.GONE);
                 videoViewImg.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -370,7 +370,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                 // The first failure starts the whole sequence again with a new timestamped folder
                 // and a new progress dialog; the second is reported.
                 if (previewRetries++ == 0) {
-                    downloadLiveWallpaper();
+                    downloadLivePreview();
                 } else {
                     Toast.makeText(FullWallpaperActivity.this, "Something went wrong.", Toast.LENGTH_SHORT).show();
                 }
@@ -387,17 +387,17 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         }
     }
 
-    public void initNetwork() {
+    public void initDownloader() {
         PRDownloader.initialize(this);
-        PRDownloaderConfig client = PRDownloaderConfig.
+        PRDownloaderConfig config = PRDownloaderConfig.
                 newBuilder().setDatabaseEnabled(true).build();
-        PRDownloader.initialize(this, client);
+        PRDownloader.initialize(this, config);
         PRDownloaderConfig.Builder builder = PRDownloaderConfig.newBuilder();
         builder.setReadTimeout(30000);
         builder.setConnectTimeout(30000);
         builder.setDatabaseEnabled(true);
-        client = builder.build();
-        PRDownloader.initialize(this, client);
+        config = builder.build();
+        PRDownloader.initialize(this, config);
     }
 
     public void showRetryDialog() {
@@ -570,8 +570,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
     public void downloadStaticWallpaper() {
         showInterstitialAd();
-        File saveWallaper = new File(AppConstants.wallpaperDirectory);
-        if (!saveWallaper.exists()) saveWallaper.mkdirs(); // Create directory if it doesn't exist
+        File wallpaperDir = new File(AppConstants.wallpaperDirectory);
+        if (!wallpaperDir.exists()) wallpaperDir.mkdirs(); // Create directory if it doesn't exist
         int n = 10000;
         n = new Random().nextInt(n);
 
@@ -579,12 +579,12 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         // "sea.jpg"; a URL with no "/" is used whole.
         String fname = wallpaperUrl.substring(wallpaperUrl.lastIndexOf("/") + 1);
         Log.e("fname---->", "downloadStaticWallpaperAndSave: " + fname);
-        File targetFile = new File(saveWallaper, fname);
+        File targetFile = new File(wallpaperDir, fname);
         // An existing file with that name is not fetched again, and success is reported straight
         // away.
         if (!targetFile.exists()) {
             AppUtils.showProgressDialog(this);
-            PRDownloader.download("" + wallpaperUrl, saveWallaper.getAbsolutePath(), fname)
+            PRDownloader.download("" + wallpaperUrl, wallpaperDir.getAbsolutePath(), fname)
                     .build().setOnStartOrResumeListener(() -> {
             }).setOnPauseListener(() -> {
             })
@@ -624,9 +624,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         n = new Random().nextInt(n);
         // Unlike the preview, this always uses the fixed "Video" folder under savedImagesDir. Any
         // earlier file there is removed first.
-        File videoFile = new File(savedImagesDir, "Video");
-        if (videoFile.exists()) videoFile.delete();
-        PRDownloader.download("" + wallpaperUrl, videoFile.getAbsolutePath(),
+        File videoDir = new File(savedImagesDir, "Video");
+        if (videoDir.exists()) videoDir.delete();
+        PRDownloader.download("" + wallpaperUrl, videoDir.getAbsolutePath(),
                 "liveWallpapar.mp4").build().setOnStartOrResumeListener(() -> {
         }).setOnPauseListener(() -> {
         })
@@ -644,7 +644,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                 try {
                     // Copies the downloaded video into the app's data directory
                     Runtime runtime = Runtime.getRuntime();
-                    Process process = runtime.exec("cp " + videoFile + "/liveWallpapar.mp4"
+                    Process process = runtime.exec("cp " + videoDir + "/liveWallpapar.mp4"
                             + " ../data/data/com.app.mixDWallpaper/file.mp4");
 
                 } catch (IOException e) {
@@ -672,7 +672,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         if (reqCode == 111) {
             Log.e("asdsddfgdfgadsad", "wp: " + data.getData());
         }
-        String path = null, file = null;
+        String path = null, fileName = null;
         if (reqCode == 3 && resCode == RESULT_OK) {
 
             if (data != null) {
@@ -685,26 +685,26 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                 // For file URIs the name is the last path segment. Anything else is asked for its
                 // DISPLAY_NAME, and a null cursor ends handling here.
                 if (Objects.equals(uri.getScheme(), ContentResolver.SCHEME_FILE)) {
-                    file = uri.getLastPathSegment();
+                    fileName = uri.getLastPathSegment();
                 } else {
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor == null) return;
                     int nameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
                     cursor.moveToFirst();
-                    file = cursor.getString(nameIndex);
+                    fileName = cursor.getString(nameIndex);
                     cursor.close();
                 }
 
                 // An empty name or path shows a snackbar and adds nothing.
-                if (file.length() == 0 || path.length() == 0) {
+                if (fileName.length() == 0 || path.length() == 0) {
                     Snackbar snackbar = Snackbar.make(relativeMainView, R.string.empty_name_or_path,
                             Snackbar.LENGTH_LONG);
                     snackbar.show();
                     return;
                 } else {
-                    Log.e("AddCardTask", "onActivityResult: " + file + "     " + path);
+                    Log.e("AddCardTask", "onActivityResult: " + fileName + "     " + path);
                     new WallpaperAddTask(this, FullWallpaperActivity.this)
-                            .execute(new String[]{file, path});
+                            .execute(new String[]{fileName, path});
                 }
             }
             WallpaperApp.setSelectedWallpaper(null);
@@ -751,35 +751,35 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
     }
 
     @Override
-    public void onSuccess(String response, String api) {
+    public void onSuccess(String response, String url) {
         // Static versus live is decided by the thumbnail URL here, but by ".mp4" in wallpaperUrl
         // elsewhere. The two tests have to agree for a wallpaper, or a live reply is routed to
         // static handling or the reverse.
         if (thumbUrl.contains(AppConstants.staticThumbnailBaseUrl)) {
-            // Responses are matched by comparing the api string with the URLs built in onCreate.
+            // Responses are matched by comparing the url with the URLs built in onCreate.
             // Those fields must not change after the requests go out, or a reply will match no
             // branch and be dropped silently.
-            if (api.equalsIgnoreCase(likeStaticUrl)) {
+            if (url.equalsIgnoreCase(likeStaticUrl)) {
                 AppUtils.hideProgressDialog();
                 handleFavoriteResponse(response);
             }
 
-            if (api.equalsIgnoreCase(viewStaticUrl)) {
+            if (url.equalsIgnoreCase(viewStaticUrl)) {
                 AppUtils.hideProgressDialog();
             }
-            if (api.equalsIgnoreCase(downloadStaticUrl)) {
+            if (url.equalsIgnoreCase(downloadStaticUrl)) {
                 handleDownloadResponse(response);
             }
         } else {
-            if (api.equalsIgnoreCase(likeLiveUrl)) {
+            if (url.equalsIgnoreCase(likeLiveUrl)) {
                 AppUtils.hideProgressDialog();
                 handleFavoriteResponse(response);
             }
 
-            if (api.equalsIgnoreCase(viewLiveUrl)) {
+            if (url.equalsIgnoreCase(viewLiveUrl)) {
                 AppUtils.hideProgressDialog();
             }
-            if (api.equalsIgnoreCase(downloadLiveUrl)) {
+            if (url.equalsIgnoreCase(downloadLiveUrl)) {
                 handleDownloadResponse(response);
             }
         }
@@ -908,7 +908,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
     }
 
     @Override
-    public void onError(String reason, String api) {
+    public void onError(String error, String url) {
         try {
             AppUtils.hideProgressDialog();
             String message = this.getResources().getString(R.string.server_not_responding);

@@ -294,13 +294,13 @@ public class MainActivity extends AppCompatActivity {
         drawerMenu.closeDrawer(GravityCompat.START);
         // ACTION_SENDTO with a bare mailto: URI limits the handlers to email apps. The recipient
         // and subject go in extras.
-        Intent Email = new Intent(Intent.ACTION_SENDTO);
-        Email.setData(Uri.parse("mailto:"));
-        Email.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstants.supportEmail});
-        Email.putExtra(Intent.EXTRA_SUBJECT, AppConstants.appName);
+        Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+        emailIntent.setData(Uri.parse("mailto:"));
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{AppConstants.supportEmail});
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, AppConstants.appName);
         // When no app can handle the intent, nothing happens and the user sees no message.
-        if (Email.resolveActivity(getPackageManager()) != null) {
-            startActivity(Email);
+        if (emailIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(emailIntent);
         }
     }
 

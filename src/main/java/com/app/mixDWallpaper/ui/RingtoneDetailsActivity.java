@@ -41,7 +41,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists music for one ringtone, identified by the extras "id" and "name", loading pages from the
+ * Lists the music of one category, identified by the extras "id" and "name", loading pages from the
  * API into musicList.
  */
 public class RingtoneDetailsActivity extends AppCompatActivity implements ApiResponseListener {
@@ -57,7 +57,7 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
     public TextView txtTitle;
     public MusicListAdapter adapter;
     public ArrayList<MusicListDetails> musicList = new ArrayList<>();
-    public String ringtoneId = "", ringtoneName = "", pendingRequestUrl = "", nextPage = "";
+    public String categoryId = "", categoryName = "", pendingRequestUrl = "", nextPage = "";
     public Dialog retryDialog;
     public int page = 1;
 
@@ -84,10 +84,10 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
         ButterKnife.bind(this);
         // getStringExtra returns null when an extra is missing. A missing id then appears as
         // "null" in the request URL.
-        ringtoneId = getIntent().getStringExtra("id");
-        ringtoneName = getIntent().getStringExtra("name");
-        txtTitle.setText(ringtoneName);
-        // The adapter must exist before the first response arrives, since handleVerifyResponse
+        categoryId = getIntent().getStringExtra("id");
+        categoryName = getIntent().getStringExtra("name");
+        txtTitle.setText(categoryName);
+        // The adapter must exist before the first response arrives, since handleMusicListResponse
         // refreshes it.
         setupRecyclerView();
         requestMusicList();
@@ -130,7 +130,7 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
      * musicList and stores "next". Results are appended, never replaced. Any parse error ends in
      * the generic fetch-error toast.
      */
-    public void handleVerifyResponse(String response) {
+    public void handleMusicListResponse(String response) {
         try {
             // Empty responses and non-JSON text each get their own toast.
             if (!AppUtils.isEmpty(response)) {
@@ -168,7 +168,7 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
     }
 
     /**
-     * musicList is passed to the adapter, and handleVerifyResponse adds to this same list before
+     * musicList is passed to the adapter, and handleMusicListResponse adds to this same list before
      * calling notifyDataSetChanged.
      */
     public void setupRecyclerView() {
@@ -183,7 +183,7 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
                 AppUtils.showProgressDialog(this);
                 // Example: id "12" and page 1 give apiBaseUrl + "music?id=12&page=1&pp=" +
                 // pageSize + "&dir=desc". The URL is stored so onSuccess can match its response.
-                pendingRequestUrl = AppConstants.apiBaseUrl + "music" + "?id=" + ringtoneId + "&page=" + page + "&pp=" + AppConstants.pageSize + "&dir=desc";
+                pendingRequestUrl = AppConstants.apiBaseUrl + "music" + "?id=" + categoryId + "&page=" + page + "&pp=" + AppConstants.pageSize + "&dir=desc";
                 new ApiRequestTask(RingtoneDetailsActivity.this, pendingRequestUrl, AppConstants.httpMethod, this);
             } else {
                 String internetErrorMessage = getResources().getString(R.string.check_your_internet_connection);
@@ -200,7 +200,7 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
         // Responses for any other URL are ignored, and the progress indicator is left as it is.
         if (requestUrl.equalsIgnoreCase(pendingRequestUrl)) {
             AppUtils.hideProgressDialog();
-            handleVerifyResponse(response);
+            handleMusicListResponse(response);
         }
     }
 

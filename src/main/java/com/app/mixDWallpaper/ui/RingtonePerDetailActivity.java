@@ -220,14 +220,14 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
             @Override
             public void onDownloadComplete() {
                 AppUtils.hideProgressDialog();
-                String urlToDownload = (String.valueOf(ringtoneDir) + "/" + "ringtone.mp3");
-                Log.e("TAG", "onDownloadComplete: " + urlToDownload);
-                String MySelected = (String.valueOf(ringtoneDir) + "/" + "ringtone.mp3");
-                File k = new File(ringtoneDir, "ringtone.mp3");
+                String downloadedPath = (String.valueOf(ringtoneDir) + "/" + "ringtone.mp3");
+                Log.e("TAG", "onDownloadComplete: " + downloadedPath);
+                String ringtonePath = (String.valueOf(ringtoneDir) + "/" + "ringtone.mp3");
+                File ringtoneFile = new File(ringtoneDir, "ringtone.mp3");
                 ContentValues values = new ContentValues();
                 // Title, artist, size and duration are fixed values, not read from the downloaded
                 // file.
-                values.put(MediaStore.MediaColumns.DATA, k.getAbsolutePath());
+                values.put(MediaStore.MediaColumns.DATA, ringtoneFile.getAbsolutePath());
                 values.put(MediaStore.MediaColumns.TITLE, "My Song title");
                 values.put(MediaStore.MediaColumns.SIZE, 215454);
                 values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
@@ -238,7 +238,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                 values.put(MediaStore.Audio.Media.IS_ALARM, false);
                 values.put(MediaStore.Audio.Media.IS_MUSIC, false);
                 //Insert it into the database
-                Uri uri = MediaStore.Audio.Media.getContentUriForPath(k.getAbsolutePath());
+                Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
 
 
                 ContentResolver contentResolver = getContentResolver();
@@ -251,7 +251,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                     // Without the write-settings permission no ringtone is set. The user has to
                     // grant it and download again.
                     if (checkWriteSettings()) {
-                        RingtoneManager.setActualDefaultRingtoneUri(RingtonePerDetailActivity.this, RingtoneManager.TYPE_ALL, Uri.fromFile(new File(MySelected)));
+                        RingtoneManager.setActualDefaultRingtoneUri(RingtonePerDetailActivity.this, RingtoneManager.TYPE_ALL, Uri.fromFile(new File(ringtonePath)));
                         Toast.makeText(RingtonePerDetailActivity.this, "Set as rington successfully ", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(RingtonePerDetailActivity.this, "Allow modify system settings ==> ON ", Toast.LENGTH_LONG).show();
@@ -265,12 +265,12 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
 
             @Override
             public void onError(com.downloader.Error error) {
-                File file = new File(Environment.getExternalStoragePublicDirectory(
+                File documentsDir = new File(Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_DOCUMENTS), "RingTone/App");
-                file.mkdirs();
-                if (!file.exists()) {
-                    file.mkdirs();
-                    Log.e("TAG", "onDownloadComplete: createss    " + file + "/" + "ringtone.mp3");
+                documentsDir.mkdirs();
+                if (!documentsDir.exists()) {
+                    documentsDir.mkdirs();
+                    Log.e("TAG", "onDownloadComplete: createss    " + documentsDir + "/" + "ringtone.mp3");
                 } else {
                     Log.e("TAG", "onDownloadComplete: Already");
                 }
@@ -464,11 +464,11 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
         PRDownloaderConfig downloadConfiguration = downloadConfigBuilder.build();
         PRDownloader.initialize(this, downloadConfiguration);
 
-        PRDownloaderConfig.Builder b = PRDownloaderConfig.newBuilder();
-        b.setReadTimeout(30 * 1000);
-        b.setConnectTimeout(30 * 1000);
-        b.setDatabaseEnabled(true);
-        downloadConfiguration = b.build();
+        PRDownloaderConfig.Builder timeoutConfigBuilder = PRDownloaderConfig.newBuilder();
+        timeoutConfigBuilder.setReadTimeout(30 * 1000);
+        timeoutConfigBuilder.setConnectTimeout(30 * 1000);
+        timeoutConfigBuilder.setDatabaseEnabled(true);
+        downloadConfiguration = timeoutConfigBuilder.build();
         PRDownloader.initialize(this, downloadConfiguration);
     }
 

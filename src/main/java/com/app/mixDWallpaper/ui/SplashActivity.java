@@ -122,7 +122,7 @@ public class SplashActivity extends AppCompatActivity implements ApiResponseList
                         PrefsHelper.putBoolean(this, "is_notification_api_success", true);
                         handler.postDelayed(() -> navigateToMainFromNotification(), 100);
                     } else if (statusCode.equalsIgnoreCase(AppConstants.statusBadRequest)) {
-                        handler.postDelayed(() -> navigateToMainFromRetry(), 100);
+                        handler.postDelayed(() -> navigateToMainOnBadRequest(), 100);
                     } else {
                         handler.postDelayed(() -> navigateToMainDefault(), 100);
                     }
@@ -184,7 +184,7 @@ public class SplashActivity extends AppCompatActivity implements ApiResponseList
         finish();
     }
 
-    private void navigateToMainFromRetry() {
+    private void navigateToMainOnBadRequest() {
         startActivity(new Intent(this, MainActivity.class));
         finish();
     }

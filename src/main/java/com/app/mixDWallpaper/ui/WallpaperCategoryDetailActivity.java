@@ -221,7 +221,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     }
 
     @Override
-    public void onError(String result, String url) {
+    public void onError(String error, String url) {
         // A failure only shows a toast; unlike the offline path, no retry dialog is offered and
         // the list keeps what it had.
         try {

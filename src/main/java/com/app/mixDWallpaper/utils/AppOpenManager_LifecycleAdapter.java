@@ -7,10 +7,10 @@ import androidx.lifecycle.MethodCallsLogger;
 
 public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
 
-    public final AppOpenManager AppOpenManager;
+    public final AppOpenManager receiver;
 
-    public AppOpenManager_LifecycleAdapter(AppOpenManager AppOpenManager) {
-        this.AppOpenManager = AppOpenManager;
+    public AppOpenManager_LifecycleAdapter(AppOpenManager receiver) {
+        this.receiver = receiver;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         }
         if (event == Lifecycle.Event.ON_START) {
             if (!hasLogger || logger.approveCall("onStart", 1)) {
-                AppOpenManager.onStart();
+                receiver.onStart();
             }
         }
     }
