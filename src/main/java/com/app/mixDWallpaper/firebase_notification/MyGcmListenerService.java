@@ -105,7 +105,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         // Below API 21 the compat builder is used. Every other version takes the framework builder
         // in the else branch.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(MyGcmListenerService.this);
             builder.setSmallIcon(R.mipmap.ic_launcher);

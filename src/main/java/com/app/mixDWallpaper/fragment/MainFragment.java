@@ -104,8 +104,7 @@ public class MainFragment extends Fragment {
                 fragment.setSharedElementReturnTransition(new ChangeBoundsTransition());
             }
         } else {
-            // 4097: fragment open transition
-            fragmentTransaction.setTransition(4097);
+            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         }
         fragmentTransaction.replace(R.id.frameLayout, fragment);
         fragmentTransaction.commit();

@@ -90,8 +90,7 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
         retryDialog.setContentView(view);
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the content.
-        retryDialog.getWindow().setLayout(-1, -2);
+        retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(getActivity(), this.getResources().getColor(R.color.white));
 
         ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);

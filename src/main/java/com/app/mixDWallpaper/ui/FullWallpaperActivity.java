@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -405,7 +406,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         // retry button is pressed while a network is available.
         retryDialog = new Dialog(this, R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = AppUtils.inflateView(this, R.layout.retry_layout);
         retryDialog.setContentView(view);
         retryDialog.setCanceledOnTouchOutside(false);
@@ -459,7 +460,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         View sheetView = getLayoutInflater().inflate(R.layout.bottom_sheet_dailog, null);
         Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The dialog cannot be cancelled, so it closes only through Cancel, Lock or Home.
         dialog.setCancelable(false);
         dialog.setContentView(sheetView);

@@ -20,6 +20,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -131,8 +132,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
      */
     public void showRetryDialog() {
         dialog = new Dialog(this, R.style.DialogTheme);
-        // Feature id 1 is Window.FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = AppUtils.inflateView(this, R.layout.retry_layout);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -44,7 +45,7 @@ public class SplashActivity extends AppCompatActivity implements ApiResponseList
      */
     public void showRetryDialog() {
         retryDialog = new Dialog(this, R.style.DialogTheme);
-        retryDialog.requestWindowFeature(1);
+        retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         View view = AppUtils.inflateView(this, R.layout.retry_layout);

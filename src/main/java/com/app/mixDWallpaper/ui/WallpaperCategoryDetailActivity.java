@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -318,7 +319,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
     public void showRetryDialog() {
         final Dialog dialog;
         dialog = new Dialog(WallpaperCategoryDetailActivity.this, R.style.DialogTheme);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.setContentView(AppUtils.inflateView(WallpaperCategoryDetailActivity.this, R.layout.retry_layout));
         dialog.setCanceledOnTouchOutside(false);

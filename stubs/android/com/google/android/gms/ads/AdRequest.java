@@ -2,6 +2,9 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
+    /** Code of a load that could not reach an ad network. */
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
     private AdRequest() {
     }
 

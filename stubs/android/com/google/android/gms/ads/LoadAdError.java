@@ -5,9 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class LoadAdError extends AdError {
-    /** Code of a load that could not reach an ad network. */
-    static final int NETWORK_ERROR = 2;
-
     public LoadAdError(int code, String message) {
         super(code, message);
     }
@@ -18,7 +15,7 @@ public class LoadAdError extends AdError {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdFailedToLoad(new LoadAdError(NETWORK_ERROR, "No ad network is available"));
+                    listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "No ad network is available"));
                 }
             }
         });

@@ -17,7 +17,7 @@ public abstract class AppOpenAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onAppOpenAdFailedToLoad(new LoadAdError(2, "No ad network is available"));
+                callback.onAppOpenAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NETWORK_ERROR, "No ad network is available"));
             }
         });
     }
