@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.mixDWallpaper.R;
@@ -90,8 +89,7 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
     public DownloadViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_layout,parent,false);
-        DownloadViewHolder thumbViewHolder=new DownloadViewHolder(view);
-        return thumbViewHolder;
+        return new DownloadViewHolder(view);
     }
 
     public static class DownloadViewHolder extends RecyclerView.ViewHolder {
@@ -99,8 +97,6 @@ public class DownloadAdapter extends RecyclerView.Adapter<DownloadAdapter.Downlo
         public DownloadViewHolder(View itemView) {
             super(itemView);
             thumbnail=itemView.findViewById(R.id.wallpaperImg);
-            ImageView gifImageView=itemView.findViewById(R.id.gifImageView);
-            CardView cardView=itemView.findViewById(R.id.card);
         }
     }
 

@@ -16,7 +16,6 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.viewpager.widget.ViewPager;
 
 import androidx.viewpager.widget.PagerAdapter;
 
@@ -54,9 +53,8 @@ public class FullScreenPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The object is the root view returned from instantiateItem. The cast needs
-        // R.layout.item's root to be a RelativeLayout.
-        return view == ((RelativeLayout) object);
+        // The object is the root view returned from instantiateItem.
+        return view == object;
     }
 
     @Override
@@ -70,10 +68,9 @@ public class FullScreenPagerAdapter extends PagerAdapter {
         final ImageView imageView = viewLayout.findViewById(R.id.img);
         ImageView imgLive = viewLayout.findViewById(R.id.img123);
         VideoView videoViewer = viewLayout.findViewById(R.id.videoView);
-        RelativeLayout relativeDateTime = (RelativeLayout)viewLayout.findViewById(R.id.relativeDateTime);
-        RelativeLayout relMain = (RelativeLayout)viewLayout.findViewById(R.id.relMain);
-        TextClock txtTime = (TextClock) viewLayout.findViewById(R.id.txtTime);
-        TextView txtDate = (TextView) viewLayout.findViewById(R.id.txtDate);
+        RelativeLayout relativeDateTime = viewLayout.findViewById(R.id.relativeDateTime);
+        TextClock txtTime = viewLayout.findViewById(R.id.txtTime);
+        TextView txtDate = viewLayout.findViewById(R.id.txtDate);
         final ProgressBar progressBar = viewLayout.findViewById(R.id.progressBar);
 
         // A path containing ".mp4" anywhere counts as video. The still is loaded but hidden, and
@@ -136,7 +133,7 @@ public class FullScreenPagerAdapter extends PagerAdapter {
             relativeDateTime.setVisibility(View.VISIBLE);
         }
 
-        ((ViewPager) container).addView(viewLayout);
+        container.addView(viewLayout);
 
         // Returning the view itself makes it the key that isViewFromObject compares and destroyItem removes.
         return viewLayout;
@@ -145,7 +142,7 @@ public class FullScreenPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
 
     }
 }

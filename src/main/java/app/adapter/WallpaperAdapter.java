@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -158,8 +157,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
     public ThumbViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches item views itself.
         View view= LayoutInflater.from(parent.getContext()).inflate(R.layout.wallpaper_layout,parent,false);
-        WallpaperAdapter.ThumbViewHolder thumbViewHolder=new WallpaperAdapter.ThumbViewHolder(view);
-        return thumbViewHolder;
+        return new WallpaperAdapter.ThumbViewHolder(view);
     }
 
     /**
@@ -170,8 +168,6 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Thum
         public ThumbViewHolder(View itemView) {
             super(itemView);
             thumbnail=itemView.findViewById(R.id.wallpaperImg);
-            ImageView gifImageView=itemView.findViewById(R.id.gifImageView);
-            CardView cardView=itemView.findViewById(R.id.card);
         }
     }
 

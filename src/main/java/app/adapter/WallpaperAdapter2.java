@@ -147,7 +147,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
 
         public WallpaperHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.wallpaperImg);
+            imageView = itemView.findViewById(R.id.wallpaperImg);
         }
     }
 }

@@ -132,7 +132,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
 
         public WallpaperHolder(@NonNull View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.wallpaperImg);
+            imageView = itemView.findViewById(R.id.wallpaperImg);
         }
     }
 }

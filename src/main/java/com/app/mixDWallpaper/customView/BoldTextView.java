@@ -17,8 +17,7 @@ public class BoldTextView extends TextView {
     public final void applyFont() {
         // Skipped in the layout editor preview, where the assets are not loaded.
         if (!isInEditMode()) {
-            Typeface bold = Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Bold.ttf");
-            this.setTypeface(bold);
+            this.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Bold.ttf"));
         }
     }
 }

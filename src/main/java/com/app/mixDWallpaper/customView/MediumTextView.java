@@ -16,8 +16,7 @@ public class MediumTextView extends TextView {
     public final void applyFont() {
         // Skipped in the layout editor preview, where the assets are not loaded.
         if (!isInEditMode()) {
-            Typeface mediumFonts = Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Medium.ttf");
-            this.setTypeface(mediumFonts);
+            this.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Medium.ttf"));
         }
     }
 

@@ -17,8 +17,7 @@ public class RegularTextView extends TextView {
     public final void applyFont() {
         // Skipped in the layout editor preview, where the assets are not loaded.
         if (!isInEditMode()) {
-            Typeface regularFonts = Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Regular.ttf");
-            this.setTypeface(regularFonts);
+            this.setTypeface(Typeface.createFromAsset(getContext().getAssets(),"AvenirNext-Regular.ttf"));
         }
     }
 }

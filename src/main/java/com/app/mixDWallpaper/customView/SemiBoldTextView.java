@@ -17,9 +17,8 @@ public class SemiBoldTextView extends TextView {
     public final void applyFont() {
         // Skipped in the layout editor preview, where the assets are not loaded.
         if (!isInEditMode()) {
-            Typeface boldRegularFonts = Typeface.createFromAsset(getContext().getAssets()
-                    ,"AvenirNext-SemiBold.ttf");
-            this.setTypeface(boldRegularFonts);
+            this.setTypeface(Typeface.createFromAsset(getContext().getAssets()
+                    ,"AvenirNext-SemiBold.ttf"));
         }
     }
 }

@@ -33,8 +33,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         String originalTitle = null;
 
         try {
-            Intent intent1 = new Intent(Intent.ACTION_MAIN);
-            sendBroadcast(intent1);
+            sendBroadcast(new Intent(Intent.ACTION_MAIN));
 
             // Keys missing from the data map give null, which the builders below show as the text
             // "null" through msg + "".
@@ -73,16 +72,12 @@ public class MyGcmListenerService extends FirebaseMessagingService {
         // message leaves the existing channel's importance unchanged.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = getResources().getString(R.string.default_notification_channel_id);
-            CharSequence channelName = "my_channel";
-            String channelDescription = "This is my channel";
-            int channelImportance = NotificationManager.IMPORTANCE_HIGH;
-            boolean channelEnableVibrate = true;
 
-            NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, channelImportance);
-            notificationChannel.setDescription(channelDescription);
+            NotificationChannel notificationChannel = new NotificationChannel(channelId, "my_channel", NotificationManager.IMPORTANCE_HIGH);
+            notificationChannel.setDescription("This is my channel");
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.RED);
-            notificationChannel.enableVibration(channelEnableVibrate);
+            notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
             notificationChannel.setShowBadge(false);
 

@@ -150,8 +150,7 @@ public class ConvertLiveFragment extends Fragment implements WallpaperAddTask.On
                     Log.e("aaaaaaapath", "onActivityResult: " + path);
                     // This fragment is the listener, so results come back through onWallpaperAdded,
                     // onWarning and onMessage.
-                    WallpaperAddTask wallpaperConvertTask = new WallpaperAddTask(getActivity(), this);
-                    wallpaperConvertTask.execute(new String[]{name, path});
+                    new WallpaperAddTask(getActivity(), this).execute(new String[]{name, path});
 
                 }
             }

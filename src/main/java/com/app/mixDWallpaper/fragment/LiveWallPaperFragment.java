@@ -77,8 +77,7 @@ public class LiveWallPaperFragment extends Fragment implements ApiResponseListen
         retryDialog = new Dialog(getActivity(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View v = AppUtils.inflateView(getActivity(), R.layout.retry_layout);
-        retryDialog.setContentView(v);
+        retryDialog.setContentView(AppUtils.inflateView(getActivity(), R.layout.retry_layout));
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
@@ -86,7 +85,7 @@ public class LiveWallPaperFragment extends Fragment implements ApiResponseListen
         // Turns the status bar white as a side effect.
         AppUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.white));
 
-        ImageView btnRetry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
+        ImageView btnRetry = retryDialog.findViewById(R.id.btnReTry);
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -160,14 +160,13 @@ public class MusicCategoryFragment extends Fragment implements ApiResponseListen
         retryDialog = new Dialog(getContext(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = AppUtils.inflateView(getContext(), R.layout.retry_layout);
-        retryDialog.setContentView(view);
+        retryDialog.setContentView(AppUtils.inflateView(getContext(), R.layout.retry_layout));
         // Both cancel options are off, so the retry button is the only way to close the dialog.
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(getContext(), getResources().getColor(R.color.white));
-        ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
+        ImageView btnReTry = retryDialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view1 -> onRetryClick(view1));
         retryDialog.show();
     }

@@ -96,14 +96,13 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
         retryDialog = new Dialog(getActivity(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View view = AppUtils.inflateView(getActivity(), R.layout.retry_layout);
-        retryDialog.setContentView(view);
+        retryDialog.setContentView(AppUtils.inflateView(getActivity(), R.layout.retry_layout));
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(getActivity(), this.getResources().getColor(R.color.white));
 
-        ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
+        ImageView btnReTry = retryDialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view1 -> onRetryClicked(view1));
 
         retryDialog.show();
@@ -128,10 +127,9 @@ public class QuoteWallPaperFragment extends Fragment implements ApiResponseListe
                         // A missing "next" key throws here, before anything is added to the list.
                         nextPage = data.getString("next");
                         JSONArray dataArray = data.getJSONArray("static_wp");
-                        List<StaticWallapaper> staticWallapaper = GsonParser.fromJson(
+                        wallpapers.addAll(GsonParser.fromJson(
                                 dataArray.toString(), new TypeToken<List<StaticWallapaper>>() {
-                                });
-                        wallpapers.addAll(staticWallapaper);
+                                }));
 
                         quoteAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest)) {

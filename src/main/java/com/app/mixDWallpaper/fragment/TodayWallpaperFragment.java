@@ -86,14 +86,13 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
         retryDialog = new Dialog(getActivity(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View view = AppUtils.inflateView(getActivity(), R.layout.retry_layout);
-        retryDialog.setContentView(view);
+        retryDialog.setContentView(AppUtils.inflateView(getActivity(), R.layout.retry_layout));
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(getActivity(), this.getResources().getColor(R.color.white));
 
-        ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
+        ImageView btnReTry = retryDialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view1 -> onRetryClicked(view1));
 
         retryDialog.show();
@@ -115,12 +114,11 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
                         txtDataNotFound.setVisibility(View.GONE);
                         JSONObject jsonResponse = jsonObject.getJSONObject("response");
                         JSONArray data = jsonResponse.getJSONArray("data");
-                        List<StaticWallapaper> staticWallapaper = GsonParser.fromJson(
-                                data.toString(), new TypeToken<List<StaticWallapaper>>() {
-                                });
                         // Appends without clearing, so a second successful load adds its items
                         // after the existing ones.
-                        wallpapers.addAll(staticWallapaper);
+                        wallpapers.addAll(GsonParser.fromJson(
+                                data.toString(), new TypeToken<List<StaticWallapaper>>() {
+                                }));
                         wallpaperAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest)) {
                         // Items already loaded stay visible; the empty text appears only while the

@@ -85,14 +85,13 @@ public class WallpaperCategoryFragment extends Fragment implements ApiResponseLi
         retryDialog = new Dialog(getActivity(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        View view = AppUtils.inflateView(getActivity(), R.layout.retry_layout);
-        retryDialog.setContentView(view);
+        retryDialog.setContentView(AppUtils.inflateView(getActivity(), R.layout.retry_layout));
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(getActivity(), this.getResources().getColor(R.color.white));
 
-        ImageView btnReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
+        ImageView btnReTry = retryDialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view1 -> onRetryClicked(view1));
         retryDialog.show();
     }
@@ -115,12 +114,11 @@ public class WallpaperCategoryFragment extends Fragment implements ApiResponseLi
                         // Hidden only after both lookups succeed, so a malformed OK response
                         // leaves the empty text as it was.
                         txtDataNotFound.setVisibility(View.GONE);
-                        List<CategoryWallPapar> categoryList = GsonParser.fromJson(
-                                categoryArray.toString(), new TypeToken<List<CategoryWallPapar>>() {
-                                });
                         // Appends without clearing, so a second successful load adds its
                         // categories after the existing ones.
-                        categories.addAll(categoryList);
+                        categories.addAll(GsonParser.fromJson(
+                                categoryArray.toString(), new TypeToken<List<CategoryWallPapar>>() {
+                                }));
                         categoryAdapter.notifyDataSetChanged();
 
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest)) {

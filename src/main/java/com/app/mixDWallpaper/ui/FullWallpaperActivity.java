@@ -28,7 +28,6 @@ import android.provider.OpenableColumns;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -78,7 +77,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import java.util.Random;
 
 import me.relex.circleindicator.CircleIndicator;
 
@@ -256,7 +254,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                                 Transition transition = new android.transition.Fade();
                                 transition.setDuration(800);
                                 transition.addTarget(R.id.relativeHeader);
-                                android.transition.TransitionManager.beginDelayedTransition((ViewGroup) FullWallpaperActivity.this.
+                                android.transition.TransitionManager.beginDelayedTransition(FullWallpaperActivity.this.
                                         findViewById(R.id.relativeMainView), transition);
                                 headerHidden = 1;
                                 relativeHeader.setVisibility(View.GONE);
@@ -264,7 +262,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                                 Transition transition = new android.transition.Fade();
                                 transition.setDuration(800);
                                 transition.addTarget(R.id.relativeHeader);
-                                android.transition.TransitionManager.beginDelayedTransition((ViewGroup) FullWallpaperActivity.this.
+                                android.transition.TransitionManager.beginDelayedTransition(FullWallpaperActivity.this.
                                         findViewById(R.id.relativeMainView), transition);
 
                                 relativeHeader.setVisibility(View.VISIBLE);
@@ -325,8 +323,6 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         String musicDirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).toString();
         File savedImagesDir = new File(musicDirPath + "/saved_images");
         if (!savedImagesDir.exists()) savedImagesDir.mkdirs(); // Create directory if it doesn't exist
-        int n = 10000;
-        n = new Random().nextInt(n);
         // Each preview gets a new folder named from the current milliseconds plus "Video". The
         // callbacks below expect the file at <folder>/liveWallpapar.mp4.
         String folderName = String.valueOf(System.currentTimeMillis()) + "Video";
@@ -407,8 +403,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         retryDialog = new Dialog(this, R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View view = AppUtils.inflateView(this, R.layout.retry_layout);
-        retryDialog.setContentView(view);
+        retryDialog.setContentView(AppUtils.inflateView(this, R.layout.retry_layout));
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
         retryDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT,
@@ -421,27 +416,25 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
     private void dismissRetryDialog(View view) {
         // Without a connection the tap does nothing and the dialog stays up.
-        boolean isConnected = AppUtils.isNetworkAvailable(this);
-        if (isConnected) {
+        if (AppUtils.isNetworkAvailable(this)) {
             retryDialog.dismiss();
         }
     }
 
     public void setWallpaper() {
         try {
-            boolean isConnected = AppUtils.isNetworkAvailable(this);
-            if (isConnected) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 if (thumbUrl.contains(AppConstants.staticThumbnailBaseUrl)) {
                     // The progress dialog stays up until the reply is handled. It is then hidden
                     // by the set-wallpaper dialog, by the live flow, or by onError.
                     AppUtils.showProgressDialog(this);
-                    ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                    new ApiRequestTask(this,
                             downloadStaticUrl,
                             AppConstants.httpMethod,
                             this);
                 } else {
                     AppUtils.showProgressDialog(this);
-                    ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                    new ApiRequestTask(this,
                             downloadLiveUrl,
                             AppConstants.httpMethod,
                             this);
@@ -464,9 +457,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         // The dialog cannot be cancelled, so it closes only through Cancel, Lock or Home.
         dialog.setCancelable(false);
         dialog.setContentView(sheetView);
-        TextView txtCancel = (TextView) sheetView.findViewById(R.id.txtCancel);
-        TextView txtHomeWallpaper = (TextView) sheetView.findViewById(R.id.txtHomeWallpaper);
-        TextView txtLockWallpaper = (TextView) sheetView.findViewById(R.id.txtLockWallpaper);
+        TextView txtCancel = sheetView.findViewById(R.id.txtCancel);
+        TextView txtHomeWallpaper = sheetView.findViewById(R.id.txtHomeWallpaper);
+        TextView txtLockWallpaper = sheetView.findViewById(R.id.txtLockWallpaper);
         txtCancel.setOnClickListener(v -> dialog.cancel());
         txtLockWallpaper.setOnClickListener(v -> setLockWallpaper(dialog, v));
         txtHomeWallpaper.setOnClickListener(v -> setHomeWallpaper(dialog, v));
@@ -523,15 +516,14 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
     public void sendLikeAction() {
         try {
-            boolean isConnected = AppUtils.isNetworkAvailable(this);
-            if (isConnected) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 if (thumbUrl.contains(AppConstants.staticThumbnailBaseUrl)) {
-                    ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                    new ApiRequestTask(this,
                             likeStaticUrl,
                             AppConstants.httpMethod,
                             this);
                 } else {
-                    ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                    new ApiRequestTask(this,
                             likeLiveUrl,
                             AppConstants.httpMethod,
                             this);
@@ -547,15 +539,14 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
     public void recordView() {
         try {
-            boolean isConnected = AppUtils.isNetworkAvailable(this); // receive this flag from isNetworkAvailable() function
-            if (isConnected) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 if (thumbUrl.contains(AppConstants.staticThumbnailBaseUrl)) {
-                    ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                    new ApiRequestTask(this,
                             viewStaticUrl,
                             AppConstants.httpMethod,
                             this);
                 } else {
-                    ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                    new ApiRequestTask(this,
                             viewLiveUrl,
                             AppConstants.httpMethod,
                             this);
@@ -573,8 +564,6 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         showInterstitialAd();
         File wallpaperDir = new File(AppConstants.wallpaperDirectory);
         if (!wallpaperDir.exists()) wallpaperDir.mkdirs(); // Create directory if it doesn't exist
-        int n = 10000;
-        n = new Random().nextInt(n);
 
         // The saved name is the text after the last "/". For example, ".../walls/sea.jpg" gives
         // "sea.jpg"; a URL with no "/" is used whole.
@@ -621,8 +610,6 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
     public void downloadLiveWallpaperFile() {
         AppUtils.showProgressDialog(this);
         if (!savedImagesDir.exists()) savedImagesDir.mkdirs(); // Create directory if it doesn't exist
-        int n = 10000;
-        n = new Random().nextInt(n);
         // Unlike the preview, this always uses the fixed "Video" folder under savedImagesDir. Any
         // earlier file there is removed first.
         File videoDir = new File(savedImagesDir, "Video");
@@ -644,8 +631,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
                 try {
                     // Copies the downloaded video into the app's data directory
-                    Runtime runtime = Runtime.getRuntime();
-                    Process process = runtime.exec("cp " + videoDir + "/liveWallpapar.mp4"
+                    Runtime.getRuntime().exec("cp " + videoDir + "/liveWallpapar.mp4"
                             + " ../data/data/com.app.mixDWallpaper/file.mp4");
 
                 } catch (IOException e) {
@@ -698,9 +684,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
 
                 // An empty name or path shows a snackbar and adds nothing.
                 if (fileName.length() == 0 || path.length() == 0) {
-                    Snackbar snackbar = Snackbar.make(relativeMainView, R.string.empty_name_or_path,
-                            Snackbar.LENGTH_LONG);
-                    snackbar.show();
+                    Snackbar.make(relativeMainView, R.string.empty_name_or_path,
+                            Snackbar.LENGTH_LONG).show();
                     return;
                 } else {
                     Log.e("AddCardTask", "onActivityResult: " + fileName + "     " + path);
@@ -743,8 +728,8 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                     // next tap as the reset.
                     favoriteState = 1;
                 } else {
-                    ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(FullWallpaperActivity.this).load("").placeholder
-                            (R.drawable.unfavorite)).into(favImg);
+                    com.bumptech.glide.Glide.with(FullWallpaperActivity.this).load("").placeholder
+                            (R.drawable.unfavorite).into(favImg);
                     favoriteState = 0;
                 }
                 break;
@@ -792,8 +777,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         try {
             String message = "", status = "";
             if (!AppUtils.isEmpty(response)) {
-                boolean isValidJson = AppUtils.isValidJson(response);
-                if (isValidJson) {
+                if (AppUtils.isValidJson(response)) {
                     JSONObject jObject = new JSONObject(response);
                     status = jObject.getString("status");
                     // Status "0" shows the server's own message. Only statusOk switches the icon
@@ -802,9 +786,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                         message = jObject.getString("message");
                         AppUtils.showToast(this, "" + message);
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
-                        JSONObject jObjectResponse = jObject.getJSONObject("response");
-                        ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(FullWallpaperActivity.this).load("").
-                                placeholder(R.drawable.favorite)).into(favImg);
+                        jObject.getJSONObject("response");
+                        com.bumptech.glide.Glide.with(FullWallpaperActivity.this).load("").
+                                placeholder(R.drawable.favorite).into(favImg);
                     } else if (status.equalsIgnoreCase("6")) {
                         // Status "6" is not handled here
                     }
@@ -818,8 +802,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                 AppUtils.showToast(this, message);
             }
         } catch (Exception e) {
-            String message = this.getResources().getString(R.string.error_while_fetching_data_from_server);
-            AppUtils.showToast(this, message);
+            AppUtils.showToast(this, this.getResources().getString(R.string.error_while_fetching_data_from_server));
             e.printStackTrace();
         }
     }
@@ -828,8 +811,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         try {
             String message = "", status = "";
             if (!AppUtils.isEmpty(response)) {
-                boolean isValidJson = AppUtils.isValidJson(response);
-                if (isValidJson) {
+                if (AppUtils.isValidJson(response)) {
                     JSONObject jObject = new JSONObject(response);
                     status = jObject.getString("status");
                     if (status.equalsIgnoreCase("0")) {
@@ -839,7 +821,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                         // getJSONObject throws if "response" is absent, even though the value is
                         // unused. That exception lands in the catch below and shows the generic
                         // fetch error instead of continuing.
-                        JSONObject jObjectResponse = jObject.getJSONObject("response");
+                        jObject.getJSONObject("response");
                         if (wallpaperUrl.contains(".mp4")) {
                             // liveVideoPath is set only once the preview video has been saved.
                             // Without it the video is fetched again through
@@ -902,8 +884,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         } catch (Exception e) {
 
             Log.e("pathpathuri", "onDownloadComplete: " + e.toString());
-            String message = this.getResources().getString(R.string.error_while_fetching_data_from_server);
-            AppUtils.showToast(this, message);
+            AppUtils.showToast(this, this.getResources().getString(R.string.error_while_fetching_data_from_server));
             e.printStackTrace();
         }
     }
@@ -912,8 +893,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
     public void onError(String error, String url) {
         try {
             AppUtils.hideProgressDialog();
-            String message = this.getResources().getString(R.string.server_not_responding);
-            AppUtils.showToast(this, message);
+            AppUtils.showToast(this, this.getResources().getString(R.string.server_not_responding));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -923,16 +903,14 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
     public void onMessage(String message) {
         // Null messages are ignored.
         if (message != null) {
-            Snackbar snackbar = Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG);
-            snackbar.show();
+            Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG).show();
         }
     }
 
     @Override
     public void onWarning(String message) {
         if (message != null) {
-            Snackbar snackbar = Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG);
-            snackbar.show();
+            Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -943,17 +921,15 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
         // A wallpaper equal to one already stored is reported as a duplicate and is not applied.
         for (Wallpaper oldWallpaper : wallpapers) {
             if (wallpaper.equals(oldWallpaper)) {
-                Snackbar snackbar = Snackbar.make(relativeMainView,
+                Snackbar.make(relativeMainView,
                         String.format(getResources().getString(R.string.same_wallpaper),
-                                oldWallpaper.getName(), wallpaper.getName()), Snackbar.LENGTH_LONG);
-                snackbar.show();
+                                oldWallpaper.getName(), wallpaper.getName()), Snackbar.LENGTH_LONG).show();
                 return;
             }
         }
         applyLiveWallpaper(wallpaper);
         if (message != null) {
-            Snackbar snackbar = Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG);
-            snackbar.show();
+            Snackbar.make(relativeMainView, message, Snackbar.LENGTH_LONG).show();
         }
     }
 

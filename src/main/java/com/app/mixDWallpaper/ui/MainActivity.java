@@ -83,40 +83,33 @@ public class MainActivity extends AppCompatActivity {
             R.id.relativeConvertLive, R.id.relativeShareApp, R.id.relativeRateUs, R.id.relativeFeedBack,
             R.id.ivFacebook, R.id.ivInstagram, R.id.ivPintRest, R.id.relativeMoreApp, R.id.menuImg, R.id.moreImg})
     public void onClick(View view) {
-        Fragment fragment = null;
-        String url = "";
         // Fragment items build a new instance on every tap, even when that screen is already
         // shown. Only the home item shows moreImg; every other screen hides it.
         switch (view.getId()) {
             case R.id.relativeHome:
                 moreImg.setVisibility(View.VISIBLE);
                 txtTitle.setText(getString(R.string.home_string));
-                fragment = new MainFragment();
-                showFragment(fragment, true);
+                showFragment(new MainFragment(), true);
                 break;
             case R.id.relativeTodayWallpaper:
                 moreImg.setVisibility(View.GONE);
                 txtTitle.setText(getString(R.string.today_wallpaper));
-                fragment = new TodayWallpaperFragment();
-                showFragment(fragment, true);
+                showFragment(new TodayWallpaperFragment(), true);
                 break;
             case R.id.relativeWallpaperCategory:
                 moreImg.setVisibility(View.GONE);
                 txtTitle.setText(getString(R.string.wallpaper_category));
-                fragment = new WallpaperCategoryFragment();
-                showFragment(fragment, true);
+                showFragment(new WallpaperCategoryFragment(), true);
                 break;
             case R.id.relativeMusicCategory:
                 moreImg.setVisibility(View.GONE);
                 txtTitle.setText(getString(R.string.music_category));
-                fragment = new MusicCategoryFragment();
-                showFragment(fragment, true);
+                showFragment(new MusicCategoryFragment(), true);
                 break;
             case R.id.relativeConvertLive:
                 moreImg.setVisibility(View.GONE);
                 txtTitle.setText(getString(R.string.convert_live_photo));
-                fragment = new ConvertLiveFragment();
-                showFragment(fragment, true);
+                showFragment(new ConvertLiveFragment(), true);
                 break;
             // Share, rate and feedback need a connection. Offline, they open the retry dialog
             // instead.
@@ -149,16 +142,13 @@ public class MainActivity extends AppCompatActivity {
                 drawerMenu.openDrawer(GravityCompat.START);
                 break;
             case R.id.ivFacebook:
-                url = "https://www.facebook.com/example.page";
-                openUrl(url);
+                openUrl("https://www.facebook.com/example.page");
                 break;
             case R.id.ivInstagram:
-                url = "https://www.instagram.com/example_page/";
-                openUrl(url);
+                openUrl("https://www.instagram.com/example_page/");
                 break;
             case R.id.ivPintRest:
-                url = "https://in.pinterest.com/exampleuser/example-board/";
-                openUrl(url);
+                openUrl("https://in.pinterest.com/exampleuser/example-board/");
                 break;
             // The popup's items are matched by title in onMoreMenuItemClick, not by id.
             case R.id.moreImg:
@@ -226,8 +216,7 @@ public class MainActivity extends AppCompatActivity {
         appEventsLogger = AppEventsLogger.newLogger(this);
         logSentFriendRequest();
         // Runs on every onCreate, so a recreated activity also gets a fresh MainFragment.
-        Fragment fragment = new MainFragment();
-        showFragment(fragment, true);
+        showFragment(new MainFragment(), true);
 
     }
 
@@ -240,14 +229,12 @@ public class MainActivity extends AppCompatActivity {
         retryDialog = new Dialog(MainActivity.this, R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View m_View = AppUtils.inflateView(this, R.layout.retry_layout);
-        retryDialog.setContentView(m_View);
+        retryDialog.setContentView(AppUtils.inflateView(this, R.layout.retry_layout));
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
-        Window window = retryDialog.getWindow();
-        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        retryDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        ImageView ivReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
+        ImageView ivReTry = retryDialog.findViewById(R.id.btnReTry);
         ivReTry.setOnClickListener(this::onRetryClick);
         retryDialog.show();
     }
@@ -277,8 +264,7 @@ public class MainActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**
@@ -333,12 +319,10 @@ public class MainActivity extends AppCompatActivity {
             // Opens the store app by market URI. When nothing handles it, startActivity throws and
             // the web page for the same package id opens instead, e.g. package "com.example" gives
             // "details?id=com.example".
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
         } catch (android.content.ActivityNotFoundException anfe) {
-            Intent intent = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-            startActivity(intent);
+            startActivity(new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }
     }
 

@@ -92,10 +92,9 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
         setupRecyclerView();
         requestMusicList();
 
-        AdManager adManager = new AdManager(this);
 
         // The banner stays hidden unless the ad loads.
-        adManager.loadFacebookBanner(banner_container, new AdCallback() {
+        new AdManager(this).loadFacebookBanner(banner_container, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 banner_container.setVisibility(View.VISIBLE);
@@ -113,14 +112,12 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
         retryDialog = new Dialog(this, R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View m_View = AppUtils.inflateView(this, R.layout.retry_layout);
-        retryDialog.setContentView(m_View);
+        retryDialog.setContentView(AppUtils.inflateView(this, R.layout.retry_layout));
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);
-        Window window = retryDialog.getWindow();
-        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        retryDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
-        ImageView ivReTry = (ImageView) retryDialog.findViewById(R.id.btnReTry);
+        ImageView ivReTry = retryDialog.findViewById(R.id.btnReTry);
         ivReTry.setOnClickListener(this::onRetryClick);
         retryDialog.show();
     }
@@ -135,12 +132,10 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
             // Empty responses and non-JSON text each get their own toast.
             if (!AppUtils.isEmpty(response)) {
                 if (AppUtils.isValidJson(response)) {
-                    String errorStatus;
                     JSONObject jsonObject = new JSONObject(response);
                     String status = jsonObject.getString("status");
                     if (status.equalsIgnoreCase("0")) {
-                        errorStatus = jsonObject.getString("message");
-                        AppUtils.showToast(this, errorStatus);
+                        AppUtils.showToast(this, jsonObject.getString("message"));
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         JSONObject body = jsonObject.getJSONObject("response");
                         JSONObject dataObj = body.getJSONObject("data");
@@ -154,12 +149,10 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
                     }
                     Log.e("response", "handleVerifyAPIResponse:  " + response);
                 } else {
-                    String message = getResources().getString(R.string.invalid_data_response);
-                    AppUtils.showToast(this, message);
+                    AppUtils.showToast(this, getResources().getString(R.string.invalid_data_response));
                 }
             } else {
-                String message = getResources().getString(R.string.error_while_fetching_data_from_server);
-                AppUtils.showToast(this, message);
+                AppUtils.showToast(this, getResources().getString(R.string.error_while_fetching_data_from_server));
             }
         } catch (Exception e) {
             AppUtils.showToast(this, getResources().getString(R.string.error_while_fetching_data_from_server));
@@ -186,8 +179,7 @@ public class RingtoneDetailsActivity extends AppCompatActivity implements ApiRes
                 pendingRequestUrl = AppConstants.apiBaseUrl + "music" + "?id=" + categoryId + "&page=" + page + "&pp=" + AppConstants.pageSize + "&dir=desc";
                 new ApiRequestTask(RingtoneDetailsActivity.this, pendingRequestUrl, AppConstants.httpMethod, this);
             } else {
-                String internetErrorMessage = getResources().getString(R.string.check_your_internet_connection);
-                AppUtils.showToast(this, internetErrorMessage);
+                AppUtils.showToast(this, getResources().getString(R.string.check_your_internet_connection));
                 showNoInternetDialog();
             }
         } catch (Exception e) {

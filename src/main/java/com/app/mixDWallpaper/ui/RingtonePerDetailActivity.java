@@ -2,7 +2,6 @@ package com.app.mixDWallpaper.ui;
 
 import android.Manifest;
 import android.app.Dialog;
-import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -135,8 +134,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = AppUtils.inflateView(this, R.layout.retry_layout);
-        dialog.setContentView(view);
+        dialog.setContentView(AppUtils.inflateView(this, R.layout.retry_layout));
 
 
         // The dialog cannot be cancelled, so only the retry button closes it, and only once the
@@ -183,7 +181,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
             if (AppUtils.isNetworkAvailable(this)) {
                 // Building the task issues the request. The reply comes back through onSuccess or
                 // onError, matched by URL.
-                ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                new ApiRequestTask(this,
                         downloadUrl, AppConstants.httpMethod, this);
             } else {
                 AppUtils.showToast(this, getResources().getString(R.string.check_your_internet_connection));
@@ -198,8 +196,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
         AppUtils.showProgressDialog(this);
         // The file is always saved as ringtone.mp3 in this folder, so each download replaces the
         // previous one.
-        String ringtonePath = Environment.getExternalStorageDirectory() + "/RingTone/App";
-        File ringtoneDir = new File(ringtonePath);
+        File ringtoneDir = new File(Environment.getExternalStorageDirectory() + "/RingTone/App");
         if (!ringtoneDir.exists()) {
             ringtoneDir.mkdirs();
         }
@@ -241,10 +238,9 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                 Uri uri = MediaStore.Audio.Media.getContentUriForPath(ringtoneFile.getAbsolutePath());
 
 
-                ContentResolver contentResolver = getContentResolver();
                 // The inserted row's Uri is not used. The ringtone is set from a file Uri built
                 // from the same path.
-                contentResolver.insert(uri, values);
+                getContentResolver().insert(uri, values);
 
                 try {
 
@@ -348,10 +344,9 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
      * as "2:05". Whole hours are dropped.
      */
     public void updateStartTime(long milliseconds) {
-        long updateTime = milliseconds;
         // minutes within the current hour
-        int minute = (int) (updateTime % (1000 * 60 * 60)) / (1000 * 60);
-        int second = (int) ((updateTime % (1000 * 60)) / 1000);
+        int minute = (int) (milliseconds % (1000 * 60 * 60)) / (1000 * 60);
+        int second = (int) ((milliseconds % (1000 * 60)) / 1000);
         String time = "" + minute + ":" + (second < 10 ? "0" + second : "" + second);
         txtStartTime.setText(time);
     }
@@ -485,7 +480,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
         try {
             if (AppUtils.isNetworkAvailable(this)) {
                 Log.e("ActionViewsUrl--->", "viewApiTask: " + viewUrl);
-                ApiRequestTask apiRequestTask = new ApiRequestTask(this, viewUrl,
+                new ApiRequestTask(this, viewUrl,
                         AppConstants.httpMethod, this);
             } else {
                 AppUtils.showToast(this, getResources().getString(R.string.check_your_internet_connection));
@@ -499,7 +494,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
     public void sendLikeRequest() {
         try {
             if (AppUtils.isNetworkAvailable(this)) {
-                ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                new ApiRequestTask(this,
                         likeUrl, AppConstants.httpMethod, this);
             } else {
                 AppUtils.showToast(this, getResources().getString(R.string.check_your_internet_connection));
@@ -578,7 +573,6 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                         mediaPlayer.start();
                         playState = 1;
                         com.bumptech.glide.Glide.with(RingtonePerDetailActivity.this).load("").placeholder(R.drawable.pause).into(pauseImg);
-                        int duration = mediaPlayer.getDuration();
                         mPlaybackPosition = mediaPlayer.getCurrentPosition();
                         // The seek bar maximum is in milliseconds, so a progress value can be
                         // passed straight to seekTo.

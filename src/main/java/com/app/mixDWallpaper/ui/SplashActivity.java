@@ -48,8 +48,7 @@ public class SplashActivity extends AppCompatActivity implements ApiResponseList
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        View view = AppUtils.inflateView(this, R.layout.retry_layout);
-        retryDialog.setContentView(view);
+        retryDialog.setContentView(AppUtils.inflateView(this, R.layout.retry_layout));
 
 
         // Unlike the ringtone screen's dialog, this one can be dismissed. Dismissing it without
@@ -144,7 +143,7 @@ public class SplashActivity extends AppCompatActivity implements ApiResponseList
         try {
             if (AppUtils.isNetworkAvailable(this)) {
                 AppUtils.showProgressDialog(this);
-                ApiRequestTask apiRequestTask = new ApiRequestTask(this,
+                new ApiRequestTask(this,
                         apiUrl, AppConstants.httpMethod, this);
             } else {
                 showRetryDialog();

@@ -94,9 +94,8 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
         loadStaticWallpapers();
 
         // banner ad below the list
-        AdManager adManager = new AdManager(WallpaperCategoryDetailActivity.this);
         // The banner container is shown only once an ad loads and is collapsed when loading fails.
-        adManager.loadFacebookBanner(banner_container, new AdCallback() {
+        new AdManager(WallpaperCategoryDetailActivity.this).loadFacebookBanner(banner_container, new AdCallback() {
             @Override
             public void onAdLoaded() {
                 banner_container.setVisibility(View.VISIBLE);
@@ -161,8 +160,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
         wallpapers.clear();
         liveRequestUrl = staticRequestUrl = "";
         wallpaperAdapter = new WallpaperAdapter(wallpapers, WallpaperCategoryDetailActivity.this, "activity");
-        GridLayoutManager mLayoutManager = new GridLayoutManager(WallpaperCategoryDetailActivity.this, 3);
-        recyclerViewWallpaperCategory.setLayoutManager(mLayoutManager);
+        recyclerViewWallpaperCategory.setLayoutManager(new GridLayoutManager(WallpaperCategoryDetailActivity.this, 3));
         recyclerViewWallpaperCategory.setAdapter(wallpaperAdapter);
     }
 
@@ -326,7 +324,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
         dialog.setCancelable(false);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         AppUtils.setStatusBarColor(WallpaperCategoryDetailActivity.this, getResources().getColor(R.color.white));
-        ImageView btnReTry = (ImageView) dialog.findViewById(R.id.btnReTry);
+        ImageView btnReTry = dialog.findViewById(R.id.btnReTry);
         btnReTry.setOnClickListener(view -> {
             // The dialog is dismissed before reloading; if the device is still offline, the load
             // opens a fresh dialog.

@@ -76,9 +76,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
 
                 };
-        AdRequest request = createAdRequest();
         AppOpenAd.load(
-                this.application, this.application.getString(R.string.google_open_app_ad), request,1, loadCallback);
+                this.application, this.application.getString(R.string.google_open_app_ad), createAdRequest(),1, loadCallback);
     }
 
     /** Creates and returns ad request. */
