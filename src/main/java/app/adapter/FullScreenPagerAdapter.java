@@ -23,6 +23,7 @@ import com.app.mixDWallpaper.R;
 import com.app.mixDWallpaper.ui.FullWallpaperActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.text.SimpleDateFormat;
@@ -93,7 +94,7 @@ public class FullScreenPagerAdapter extends PagerAdapter {
             Glide.with(context)
                     .asBitmap()
                     .load(((FullWallpaperActivity) context).thumbUrls.get(0))
-                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>(){
+                    .into(new CustomTarget<Bitmap>(){
 
                         @Override
                         public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {

@@ -17,6 +17,7 @@ import com.app.mixDWallpaper.model.MusicListDetails;
 import com.app.mixDWallpaper.ui.MixDWallpaper;
 import com.app.mixDWallpaper.ui.RingtoneDetailsActivity;
 import com.app.mixDWallpaper.ui.RingtonePerDetailActivity;
+import com.google.android.gms.ads.AdListener;
 
 import app.util.AppConstants;
 
@@ -96,7 +97,7 @@ public class MusicListAdapter extends RecyclerView.Adapter<MusicListAdapter.Musi
                     MixDWallpaper.adManager.googleInterstitial.show();
                     // Both callbacks open the item. Only onAdClosed resets the count and reloads,
                     // so after onAdFailedToLoad the next click tries again.
-                    MixDWallpaper.adManager.googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    MixDWallpaper.adManager.googleInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             MixDWallpaper.adClickCount = 0;

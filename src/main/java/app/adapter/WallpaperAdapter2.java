@@ -22,6 +22,7 @@ import app.util.AppConstants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 
@@ -106,7 +107,7 @@ public class WallpaperAdapter2 extends RecyclerView.Adapter<WallpaperAdapter2.Wa
                     MixDWallpaper.adManager.googleInterstitial.show();
                     // Both callbacks open the wallpaper. Only onAdClosed resets the count and
                     // reloads, so after onAdFailedToLoad the next click tries again.
-                    MixDWallpaper.adManager.googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    MixDWallpaper.adManager.googleInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             MixDWallpaper.adClickCount = 0;

@@ -21,6 +21,7 @@ import app.util.AppConstants;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
 
 import java.util.ArrayList;
 
@@ -95,7 +96,7 @@ public class WallpaperListAdapter extends RecyclerView.Adapter<WallpaperListAdap
                     MixDWallpaper.adManager.googleInterstitial.show();
                     // Either callback opens the wallpaper. Only onAdClosed sets the count back to
                     // 0, so after onAdFailedToLoad the next click tries again.
-                    MixDWallpaper.adManager.googleInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    MixDWallpaper.adManager.googleInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
                             MixDWallpaper.adClickCount = 0;

@@ -7,8 +7,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.TransitionOptions;
 
@@ -44,7 +47,7 @@ public class WallpaperRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+    public WallpaperRequestBuilder<TranscodeType> diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
         return (WallpaperRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
@@ -54,7 +57,7 @@ public class WallpaperRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+    public WallpaperRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
         return (WallpaperRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
@@ -115,7 +118,7 @@ public class WallpaperRequestBuilder<TranscodeType> extends RequestBuilder<Trans
     }
 
     @Override
-    public WallpaperRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key key) {
+    public WallpaperRequestBuilder<TranscodeType> signature(Key key) {
         return (WallpaperRequestBuilder<TranscodeType>) super.signature(key);
     }
 

@@ -4,9 +4,11 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -56,7 +58,7 @@ public final class WallpaperRequestOptions extends RequestOptions implements Clo
     }
 
     @Override
-    public WallpaperRequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+    public WallpaperRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
         return (WallpaperRequestOptions) super.downsample(downsampleStrategy);
     }
 
@@ -116,7 +118,7 @@ public final class WallpaperRequestOptions extends RequestOptions implements Clo
     }
 
     @Override
-    public WallpaperRequestOptions signature(com.bumptech.glide.load.Key key) {
+    public WallpaperRequestOptions signature(Key key) {
         return (WallpaperRequestOptions) super.signature(key);
     }
 

@@ -70,7 +70,7 @@ public class MyGcmListenerService extends FirebaseMessagingService {
 
         // Android 8.0 and later need a channel. Creating it again with the same id on every
         // message leaves the existing channel's importance unchanged.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = getResources().getString(R.string.default_notification_channel_id);
 
             NotificationChannel notificationChannel = new NotificationChannel(channelId, "my_channel", NotificationManager.IMPORTANCE_HIGH);

@@ -1,6 +1,7 @@
 package com.app.mixDWallpaper.fragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -85,7 +86,7 @@ public class TodayWallpaperFragment extends Fragment implements ApiResponseListe
     public void showRetryDialog() {
         retryDialog = new Dialog(getActivity(), R.style.DialogTheme);
         retryDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        retryDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         retryDialog.setContentView(AppUtils.inflateView(getActivity(), R.layout.retry_layout));
         retryDialog.setCanceledOnTouchOutside(false);
         retryDialog.setCancelable(false);

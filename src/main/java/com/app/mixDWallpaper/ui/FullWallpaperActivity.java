@@ -42,7 +42,10 @@ import android.widget.VideoView;
 import androidx.viewpager.widget.ViewPager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import android.transition.Fade;
 import android.transition.Transition;
+import android.transition.TransitionManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -50,6 +53,8 @@ import butterknife.OnClick;
 
 import com.app.mixDWallpaper.R;
 import com.app.mixDWallpaper.liveWallpaper.GLWallpaperService;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.adapter.FullScreenPagerAdapter;
@@ -62,6 +67,7 @@ import app.util.AppUtils;
 import app.wallpaper.Wallpaper;
 import com.wallpaper.app.wallpaper.WallpaperAddTask;
 import app.wallpaper.WallpaperApp;
+import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 
@@ -168,7 +174,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                 thumbUrls.add(thumbUrl);
                 thumbUrls.add(thumbUrl);
                 downloadLivePreview();
-                com.bumptech.glide.Glide.with(this).load(thumbUrl).into(videoImg);
+                Glide.with(this).load(thumbUrl).into(videoImg);
                 relativeVideo.setVisibility(View.VISIBLE);
                 videoViewImg.setVisibility(View.INVISIBLE);
                 pagerAdapter = new FullScreenPagerAdapter(this, mediaUrls);
@@ -190,7 +196,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
             e.printStackTrace();
         }
         // Request storage permission if it's not already granted
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -238,9 +244,9 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                         downX = event.getX();
                         downY = event.getY();
                         break;
-                    case android.view.MotionEvent.ACTION_MOVE:
+                    case MotionEvent.ACTION_MOVE:
                         break;
-                    case android.view.MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_UP:
                         // A tap counts only when the finger lifts strictly within 50 px of where
                         // it went down on both axes. For example, down at x=100 counts up to
                         // x=149; x=150 is a swipe.
@@ -251,18 +257,18 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                         // relativeHeader. headerHidden records which state comes next.
                         if (withinSlopX && withinSlopY) {
                             if (headerHidden == 0) {
-                                Transition transition = new android.transition.Fade();
+                                Transition transition = new Fade();
                                 transition.setDuration(800);
                                 transition.addTarget(R.id.relativeHeader);
-                                android.transition.TransitionManager.beginDelayedTransition(FullWallpaperActivity.this.
+                                TransitionManager.beginDelayedTransition(FullWallpaperActivity.this.
                                         findViewById(R.id.relativeMainView), transition);
                                 headerHidden = 1;
                                 relativeHeader.setVisibility(View.GONE);
                             } else {
-                                Transition transition = new android.transition.Fade();
+                                Transition transition = new Fade();
                                 transition.setDuration(800);
                                 transition.addTarget(R.id.relativeHeader);
-                                android.transition.TransitionManager.beginDelayedTransition(FullWallpaperActivity.this.
+                                TransitionManager.beginDelayedTransition(FullWallpaperActivity.this.
                                         findViewById(R.id.relativeMainView), transition);
 
                                 relativeHeader.setVisibility(View.VISIBLE);
@@ -335,7 +341,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                 .setOnCancelListener(() -> {
                 })
                 .setOnProgressListener(progress -> {
-                }).start(new com.downloader.OnDownloadListener() {
+                }).start(new OnDownloadListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onDownloadComplete() {
@@ -581,7 +587,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                     .setOnCancelListener(() -> {
                     })
                     .setOnProgressListener(progress -> {
-                    }).start(new com.downloader.OnDownloadListener() {
+                    }).start(new OnDownloadListener() {
                 @Override
                 public void onDownloadComplete() {
                     AppUtils.hideProgressDialog();
@@ -621,7 +627,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                 .setOnCancelListener(() -> {
                 })
                 .setOnProgressListener(progress -> {
-                }).start(new com.downloader.OnDownloadListener() {
+                }).start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 AppUtils.hideProgressDialog();
@@ -728,7 +734,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                     // next tap as the reset.
                     favoriteState = 1;
                 } else {
-                    com.bumptech.glide.Glide.with(FullWallpaperActivity.this).load("").placeholder
+                    Glide.with(FullWallpaperActivity.this).load("").placeholder
                             (R.drawable.unfavorite).into(favImg);
                     favoriteState = 0;
                 }
@@ -787,7 +793,7 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                         AppUtils.showToast(this, "" + message);
                     } else if (status.equalsIgnoreCase(AppConstants.statusOk)) {
                         jObject.getJSONObject("response");
-                        com.bumptech.glide.Glide.with(FullWallpaperActivity.this).load("").
+                        Glide.with(FullWallpaperActivity.this).load("").
                                 placeholder(R.drawable.favorite).into(favImg);
                     } else if (status.equalsIgnoreCase("6")) {
                         // Status "6" is not handled here
@@ -839,10 +845,10 @@ public class FullWallpaperActivity extends AppCompatActivity implements ApiRespo
                             }
                         } else {
                             AppUtils.showProgressDialog(this);
-                            com.bumptech.glide.Glide.with(this)
+                            Glide.with(this)
                                     .asBitmap()
                                     .load(wallpaperUrl)
-                                    .into(new com.bumptech.glide.request.target.CustomTarget<Bitmap>() {
+                                    .into(new CustomTarget<Bitmap>() {
                                         @Override
                                         public void onLoadCleared(Drawable placeholder) {
 

@@ -1,6 +1,7 @@
 package com.app.mixDWallpaper.ui;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -320,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
             // the web page for the same package id opens instead, e.g. package "com.example" gives
             // "details?id=com.example".
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));
-        } catch (android.content.ActivityNotFoundException anfe) {
+        } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
         }

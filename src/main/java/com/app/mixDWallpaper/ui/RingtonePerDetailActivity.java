@@ -26,17 +26,20 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.mixDWallpaper.R;
+import com.bumptech.glide.Glide;
 
 import app.api.ApiRequestTask;
 import app.api.ApiResponseListener;
 import app.util.AppConstants;
 import app.util.AppUtils;
+import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
 import com.downloader.PRDownloaderConfig;
 
@@ -213,7 +216,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                 .setOnProgressListener(value -> {
 
         })
-                .start(new com.downloader.OnDownloadListener() {
+                .start(new OnDownloadListener() {
             @Override
             public void onDownloadComplete() {
                 AppUtils.hideProgressDialog();
@@ -371,7 +374,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
 
         // Permission is asked on every create. The result is ignored because
         // onRequestPermissionsResult is empty.
-        if (androidx.core.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             requestStoragePermission();
         }
         // A view is reported each time the activity is created.
@@ -572,7 +575,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                     if (playState == 0) {
                         mediaPlayer.start();
                         playState = 1;
-                        com.bumptech.glide.Glide.with(RingtonePerDetailActivity.this).load("").placeholder(R.drawable.pause).into(pauseImg);
+                        Glide.with(RingtonePerDetailActivity.this).load("").placeholder(R.drawable.pause).into(pauseImg);
                         mPlaybackPosition = mediaPlayer.getCurrentPosition();
                         // The seek bar maximum is in milliseconds, so a progress value can be
                         // passed straight to seekTo.
@@ -582,7 +585,7 @@ public class RingtonePerDetailActivity extends AppCompatActivity implements ApiR
                         mProgressHandler.removeCallbacks(mProgressRunnable);
                         playState = 0;
                         mediaPlayer.pause();
-                        com.bumptech.glide.Glide.with(RingtonePerDetailActivity.this).load("").placeholder(R.drawable.play).into(pauseImg);
+                        Glide.with(RingtonePerDetailActivity.this).load("").placeholder(R.drawable.play).into(pauseImg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

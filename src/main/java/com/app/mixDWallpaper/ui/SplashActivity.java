@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.mixDWallpaper.R;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import app.api.ApiRequestTask;
@@ -80,7 +81,7 @@ public class SplashActivity extends AppCompatActivity implements ApiResponseList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        com.google.firebase.FirebaseApp.initializeApp(this);
+        FirebaseApp.initializeApp(this);
         // With no token yet, registration is skipped and the main screen opens.
         String deviceToken = FirebaseInstanceId.getInstance().getToken();
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

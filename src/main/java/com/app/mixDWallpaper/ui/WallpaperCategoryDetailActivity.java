@@ -1,6 +1,7 @@
 package com.app.mixDWallpaper.ui;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -22,6 +23,7 @@ import butterknife.OnClick;
 
 import com.app.mixDWallpaper.R;
 import com.app.mixDWallpaper.model.StaticWallapaper;
+import com.google.gson.reflect.TypeToken;
 
 import app.adapter.WallpaperAdapter;
 import app.api.ApiRequestTask;
@@ -248,7 +250,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
                         txtDataNotFound.setVisibility(View.GONE);
                         // New items are appended rather than replacing the list, so successive
                         // pages accumulate.
-                        wallpapers.addAll(GsonParser.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken<List<StaticWallapaper>>() {
+                        wallpapers.addAll(GsonParser.fromJson(jsonArray.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
                         wallpaperAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest)) {
@@ -288,7 +290,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
                         JSONArray jsonArray = dataObject.getJSONArray("live_wp");
                         // Live items are parsed into the same StaticWallapaper type and the same
                         // list as static ones.
-                        wallpapers.addAll(GsonParser.fromJson(jsonArray.toString(), new com.google.gson.reflect.TypeToken<List<StaticWallapaper>>() {
+                        wallpapers.addAll(GsonParser.fromJson(jsonArray.toString(), new TypeToken<List<StaticWallapaper>>() {
                         }));
                         wallpaperAdapter.notifyDataSetChanged();
                     } else if (status.equalsIgnoreCase(AppConstants.statusBadRequest)) {
@@ -318,7 +320,7 @@ public class WallpaperCategoryDetailActivity extends AppCompatActivity implement
         final Dialog dialog;
         dialog = new Dialog(WallpaperCategoryDetailActivity.this, R.style.DialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(AppUtils.inflateView(WallpaperCategoryDetailActivity.this, R.layout.retry_layout));
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
