@@ -13,7 +13,7 @@ import butterknife.internal.Utils;
 import com.app.mixDWallpaper.R;
 
 /**
- * Binds six views into the activity and routes clicks on four of them to its onClick. The View
+ * Binds six views into the activity and routes clicks on four views to its onClick. The View
  * fields keep the click targets.
  */
 public class RingtonePerDetailActivity_ViewBinding implements Unbinder {
